@@ -1,0 +1,17 @@
+package com.torredor.kindergardenteacher.network.service.response;
+
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+/**
+ * issign carries the result; "" means the field was absent.
+ */
+public class ReleasebabyjcpjResponse extends ServiceResponse {
+	/**
+	 * No-arg constructor used when the response is built.
+	 */
+	public ReleasebabyjcpjResponse(){};
+	/**
+	 * issign 是否成功
+	 */
+	public String issign = "";
+}

@@ -1,0 +1,17 @@
+package com.torredor.kindergardenteacher.network.service.response;
+
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+/**
+ * Compare issign with "1"; "" means the field was absent.
+ */
+public class SetPersonImageResponse extends ServiceResponse {
+
+	public SetPersonImageResponse() {}
+
+	/**
+	 * 保存个人头像是否成功 0:失败 1:成功
+	 */
+	public String issign = "";
+
+}

@@ -1,0 +1,38 @@
+package com.torredor.kindergardenteacher.network.service.service;
+
+import cn.android_mobile.core.enums.RequestType;
+import cn.android_mobile.core.net.http.Service;
+import cn.android_mobile.core.net.http.ServiceRequest;
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+import com.google.gson.reflect.TypeToken;
+import com.torredor.kindergardenteacher.network.service.UrlMgr;
+import com.torredor.kindergardenteacher.network.service.response.GetbabydtpjResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 获取孩子的评课信息
+ */
+
+public class GetbabydtpjService extends Service {
+
+	/**
+	 * The body is expected to be a JSON array, which is wrapped in a fresh GetbabydtpjResponse.
+	 */
+	@Override
+	protected ServiceResponse execute(ServiceRequest request) {
+		GetbabydtpjResponse res = null;
+		String response = request(RequestType.POST, UrlMgr.URL_Getbabydtpj, request);
+		// Callers must handle null, returned when the request yields no body.
+		if(response == null)
+			return null;
+		res = new GetbabydtpjResponse();
+		// The trimmed text is parsed with a TypeToken so that each element is built as a
+		// GetbabydtpjItem.
+		ArrayList<GetbabydtpjResponse.GetbabydtpjItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabydtpjResponse.GetbabydtpjItem>>(){}.getType());
+		res.list = list ;
+		return res;
+	}
+
+}

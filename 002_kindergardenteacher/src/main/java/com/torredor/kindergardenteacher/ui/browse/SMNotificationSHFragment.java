@@ -1,0 +1,409 @@
+package com.torredor.kindergardenteacher.ui.browse;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.android_mobile.core.BasicActivity;
+import cn.android_mobile.core.enums.CacheType;
+import cn.android_mobile.core.net.IBasicAsyncTask;
+import cn.android_mobile.toolkit.Escape;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.torredor.kindergardenteacher.R;
+import com.torredor.kindergardenteacher.network.module.LoginModule;
+import com.torredor.kindergardenteacher.network.service.UrlMgr;
+import com.torredor.kindergardenteacher.network.service.request.GetwshnotifyRequest;
+import com.torredor.kindergardenteacher.network.service.request.SHnotifyRequest;
+import com.torredor.kindergardenteacher.network.service.response.GetNewsResponse;
+import com.torredor.kindergardenteacher.network.service.response.GetwshnotifyResponse;
+import com.torredor.kindergardenteacher.network.service.response.SHnotifyResponse;
+import com.torredor.kindergardenteacher.network.service.service.GetwshnotifyService;
+import com.torredor.kindergardenteacher.network.service.service.SHnotifyService;
+import com.torredor.kindergardenteacher.ui.KTBaseActivity;
+import com.torredor.kindergardenteacher.ui.KTBaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Review list for pending notifications. Rows can be picked into a set of keys, and the pick can
+ * be approved in one batch.
+ */
+public class SMNotificationSHFragment extends KTBaseFragment
+{
+    private ListView list;
+    private TextView selectAll;
+    private ImageView shenheBtn;
+    private SMNotifiyListAdapter adapter;
+    /**
+     * Never read or written in this class. The list shown is datalist.
+     */
+    protected ArrayList<GetNewsResponse.GetNewsItem> newslist;
+    protected ArrayList<GetwshnotifyResponse.GetwshnotifyItem> datalist;
+    /**
+     * Counts review callbacks in the current batch, whatever their outcome. Compared with
+     * selectlist.size() to spot the last one.
+     */
+    protected int releaseCount;
+    /**
+     * Holds the notkey of each picked row. As a set, a duplicate key is stored once. The list
+     * reload clears it.
+     */
+    protected HashSet<String> selectlist = new HashSet<String>();
+    
+    @Override
+    protected int create()
+    {
+        return R.layout.fragment_dtsh;
+    }
+    
+    @Override
+    protected void initComp()
+    {
+        list = (ListView)findViewById(R.id.dtsh_list);
+        selectAll = (TextView)findViewById(R.id.selec_all_btn);
+        shenheBtn  = (ImageView)findViewById(R.id.selec_btn);
+        super.initComp();
+    }
+    
+    @Override
+    protected void initData()
+    {
+        getWSHList();
+        super.initData();
+    }
+    
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+    
+    @Override
+    protected void initListener()
+    {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                // The row position indexes datalist directly, so datalist and the adapter must
+                // hold the same list.
+                pushActivity(SMSHDetailsActivity.createIntent(getActivity(), datalist.get(position)));
+            }
+        });
+        selectAll.setOnClickListener(new View.OnClickListener()
+        {
+            
+            @Override
+            public void onClick(View v)
+            {
+                selectAllData();
+            }
+        });
+        // Sends one review request per picked key, in HashSet order, each with its own progress
+        // dialog.
+        shenheBtn.setOnClickListener(new View.OnClickListener()
+        {
+            
+            @Override
+            public void onClick(View v)
+            {
+                // each batch counts its own responses
+                releaseCount = 0;
+                for(String key:selectlist)
+                {
+                    relaeseSHenehnew(key);
+                }
+            }
+        });
+        super.initListener();
+    }
+    
+    /**
+     * Sends a review request for one notification key, along with the school and teacher keys of
+     * the logged-in user.
+     */
+    protected void relaeseSHenehnew(String key)
+    {
+        SHnotifyRequest req = new SHnotifyRequest();
+        SHnotifyRequest.Model model = req.new Model();
+        model.schoolkey = LoginModule.getInstanse().mLoginResponse.schoolkey;
+        model.teacherkey = LoginModule.getInstanse().mLoginResponse.teacherkey;
+        model.notkey = key;
+        req.info = Escape.escape(((KTBaseActivity)activity).g.toJson(model));
+        showProgress();
+        async(new IBasicAsyncTask()
+        {
+            
+            @Override
+            public void callback(Object result)
+            {
+                // Counted before any result check, so null and failed responses still count toward
+                // the batch end.
+                releaseCount++;
+                cancelProgress();
+                if (result != null)
+                {
+                    SHnotifyResponse releseNewsResponse = (SHnotifyResponse)result;
+                    if(Boolean.valueOf(releseNewsResponse.issign))
+                    {
+                        toast("审核成功");
+                        // Reloads only when the callback that reaches the batch size reports
+                        // success. With 2 keys, the second callback must succeed for the list to
+                        // refresh.
+                        if(releaseCount==selectlist.size())
+                        {
+                            getWSHList();
+                        }
+                    }
+                    else
+                    {
+                        toast("审核失败");
+                    }
+                    
+                }
+            }
+        }, req, new SHnotifyService(), CacheType.DEFAULT_NET);
+    }
+    
+    /**
+     * Toggles between all picked and none picked. It clears only when the set size equals the list
+     * size.
+     */
+    protected void selectAllData()
+    {
+        // The size() > 0 test makes an empty pick on an empty list take the select-all branch.
+        if((selectlist!=null) && (datalist!=null)&& (selectlist.size()>0) && (selectlist.size() ==datalist.size()))
+        {
+            selectlist.clear();
+            // Both notifications make every visible row redraw its icon from selectlist.
+            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
+            Drawable wd = getResources().getDrawable( R.drawable.callbabay_item_wd);
+            // Bounds are required before setCompoundDrawables will draw the icon.
+            wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
+            selectAll.setCompoundDrawables(wd, null, null, null);
+        }
+        else
+        {
+            selectlist.clear();
+            for(GetwshnotifyResponse.GetwshnotifyItem item:datalist)
+            {
+                selectlist.add(item.notkey);
+            }
+            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
+            Drawable yd = getResources().getDrawable( R.drawable.callbabay_item_yd);
+            yd.setBounds(0, 0, yd.getMinimumWidth(), yd.getMinimumHeight());
+            selectAll.setCompoundDrawables(yd, null, null, null);
+        }
+    }
+
+    /**
+     * Fetches the pending notifications for the user's school and rebuilds the list view.
+     */
+    private void getWSHList()
+    {
+        GetwshnotifyRequest request = new GetwshnotifyRequest();
+        GetwshnotifyRequest.Model model = request.new Model();
+        model.schoolkey = LoginModule.getInstanse().mLoginResponse.schoolkey;
+        request.info = Escape.escape(((KTBaseActivity)activity).g.toJson(model));
+        showProgress();
+        async(new IBasicAsyncTask()
+        {
+            
+            @Override
+            public void callback(Object result)
+            {
+                cancelProgress();
+                if (result != null)
+                {
+                    GetwshnotifyResponse response = (GetwshnotifyResponse)result;
+                    // Replaces the list. The adapter is rebuilt next so both refer to one
+                    // instance.
+                    datalist = response.list;
+                    updateMainList();
+                    // Keys picked from the old list are dropped and the select-all icon shows
+                    // unpicked.
+                    resetSlectLay();
+                }
+            }
+        }, request, new GetwshnotifyService(), CacheType.DEFAULT_NET);
+    }
+    
+    protected void updateMainList()
+    {
+        adapter = new SMNotifiyListAdapter(activity, datalist);
+        list.setAdapter(adapter);
+    }
+
+    private void resetSlectLay()
+    {
+        selectlist.clear();
+        Drawable wd = getResources().getDrawable( R.drawable.callbabay_item_wd);
+        wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
+        selectAll.setCompoundDrawables(wd, null, null, null);
+    }
+
+    /**
+     * Binds pending notification rows. A row shows as picked if its notkey is in selectlist.
+     */
+    public class SMNotifiyListAdapter  extends BaseAdapter
+    {
+        private BasicActivity activity;
+        private ArrayList<GetwshnotifyResponse.GetwshnotifyItem> arrayList;
+        
+        public SMNotifiyListAdapter(BasicActivity activity,ArrayList<GetwshnotifyResponse.GetwshnotifyItem> arrayList)
+        {
+            this.activity = activity;
+            this.arrayList = arrayList;
+        }
+        public void addSeclet(String itemkey)
+        {
+            selectlist.add(itemkey);
+            notifyDataSetInvalidated();
+            notifyDataSetChanged();
+        }
+
+        public void removeSeclet(String itemkey)
+        {
+            selectlist.remove(itemkey);
+            notifyDataSetInvalidated();
+            notifyDataSetChanged();
+        }
+        @Override
+        public int getCount()
+        {
+            return arrayList.size();
+        }
+
+        @Override
+        public Object getItem(int position)
+        {
+            return arrayList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            // The id is just the position. It does not identify an item across reloads.
+            return position;
+        }
+
+        /**
+         * Reuses recycled rows through the holder stored in the view tag.
+         */
+        @Override
+        public View getView(int pos, View view, ViewGroup parent)
+        {
+            viewHoder hoder;
+            if (view == null)
+            {
+                hoder = new viewHoder();
+                view = activity.inflater.inflate(R.layout.sh_news_listitem, null);
+                hoder.appraiseNum = (TextView)view.findViewById(R.id.item_appraiseNum);
+                hoder.title = (TextView)view.findViewById(R.id.item_title);
+                hoder.content = (TextView)view.findViewById(R.id.item_content);
+                hoder.writer = (TextView)view.findViewById(R.id.item_writer);
+                hoder.time = (TextView)view.findViewById(R.id.item_time);
+                hoder.headimg = (ImageView)view.findViewById(R.id.head_image);
+                hoder.selectImg = (ImageView)view.findViewById(R.id.select_img);
+                view.setTag(hoder);
+            }
+            else
+            {
+                hoder = (viewHoder)view.getTag();
+            }
+            
+            final GetwshnotifyResponse.GetwshnotifyItem newsItem = arrayList.get(pos);
+            // The appraisal count is always hidden in this list.
+            hoder.appraiseNum.setVisibility(View.GONE);
+            hoder.content.setText(newsItem.nottext);
+            hoder.time.setText(newsItem.notfbdate);
+            hoder.title.setText(newsItem.nottitle);
+            hoder.writer.setText("来自："+ newsItem.notpersonname);
+            // The avatar is requested only when a path is present. The path is joined onto
+            // UrlMgr.Server and shown through getCroppedBitmap.
+            if (!TextUtils.isEmpty(newsItem.notpersonimage))
+            {
+                ImageLoader.getInstance().displayImage(UrlMgr.Server + newsItem.notpersonimage, hoder.headimg,
+                    new ImageLoadingListener()
+                {
+                    
+                    @Override
+                    public void onLoadingStarted(String imageUri, View view)
+                    {
+                        
+                    }
+                    
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+                    {
+                        
+                    }
+                    
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+                    {
+                        ((ImageView)view).setImageBitmap(((KTBaseActivity)activity).getCroppedBitmap(loadedImage));
+                    }
+                    
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view)
+                    {
+                        
+                    }
+                });
+            }
+            // The icon is set on every bind because recycled rows keep the previous row's state.
+            if(selectlist.contains(newsItem.notkey))
+            {
+                hoder.selectImg.setImageDrawable(getResources().getDrawable(R.drawable.callbabay_item_yd));
+            }
+            else
+            {
+                hoder.selectImg.setImageDrawable(getResources().getDrawable(R.drawable.callbabay_item_wd));
+            }
+            
+            // The listener is replaced on each bind so a recycled row toggles its current item's
+            // key.
+            hoder.selectImg.setOnClickListener(new View.OnClickListener()
+            {
+                
+                @Override
+                public void onClick(View v)
+                {
+                    String selectkey = newsItem.notkey;
+                    if(selectlist.contains(selectkey))
+                    {
+                        adapter.removeSeclet(selectkey);                        
+                    }
+                    else
+                    {
+                        adapter.addSeclet(selectkey);
+                    }
+                }
+            });
+            return view;
+        }
+        
+        public class viewHoder
+        {
+            private TextView title, content, writer, appraiseNum, time;
+            private ImageView headimg;
+            private ImageView selectImg;
+        }
+    }
+}
