@@ -449,7 +449,7 @@ public class KTBaseActivity extends BaseActivity {
 
 				retriever.release();
 
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 
 				ex.printStackTrace();
 

@@ -1,7 +1,7 @@
 package com.torredor.kindergardenteacher.network.service;
 
 public class UrlMgr {
-	public static String Server = "http://203.0.113.10:8068";
+	public static String Server = System.getProperty("kt.server", "http://203.0.113.10:8068");
 	// 登录
 	public static String URL_Login = Server + "/web/teacher.do?dispatch=login";
 	// 调用应用指南图片

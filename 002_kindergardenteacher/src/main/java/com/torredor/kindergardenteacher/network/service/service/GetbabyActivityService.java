@@ -1,0 +1,32 @@
+package com.torredor.kindergardenteacher.network.service.service;
+
+import cn.android_mobile.core.enums.RequestType;
+import cn.android_mobile.core.net.http.Service;
+import cn.android_mobile.core.net.http.ServiceRequest;
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+import com.google.gson.reflect.TypeToken;
+import com.torredor.kindergardenteacher.network.service.UrlMgr;
+import com.torredor.kindergardenteacher.network.service.response.GetbabyActivityResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 获取园活动列表
+ */
+
+public class GetbabyActivityService extends Service {
+
+	@Override
+	protected ServiceResponse execute(ServiceRequest request) {
+		GetbabyActivityResponse res = null;
+		String response = request(RequestType.POST, UrlMgr.URL_GetbabyActivity, request);
+		if(response == null)
+			return null;
+		res = new GetbabyActivityResponse();
+		ArrayList<GetbabyActivityResponse.GetbabyActivityItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyActivityResponse.GetbabyActivityItem>>(){}.getType());
+		res.list = list ;
+		return res;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.torredor.kindergardenteacher.network.service.service;
+
+import cn.android_mobile.core.enums.RequestType;
+import cn.android_mobile.core.net.http.Service;
+import cn.android_mobile.core.net.http.ServiceRequest;
+import cn.android_mobile.core.net.http.ServiceResponse;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.torredor.kindergardenteacher.network.service.UrlMgr;
+import com.torredor.kindergardenteacher.network.service.response.SaveCourseapResponse;
+
+/**
+ * 保存课程安排
+ */
+
+public class SaveCourseapService extends Service {
+
+	@Override
+	protected ServiceResponse execute(ServiceRequest request) {
+		SaveCourseapResponse res = null;
+		String response = request(RequestType.POST, UrlMgr.URL_SaveCourseap, request);
+		if(response == null)
+			return null;
+		res = null;
+		try {
+			res = g.fromJson(response.toString(),new TypeToken<SaveCourseapResponse>(){}.getType());
+		}catch(JsonSyntaxException e){
+			e.printStackTrace();
+		}
+		return res;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the cn.android_mobile framework: the HTTP method of a service request.
+package cn.android_mobile.core.enums;
+
+public enum RequestType {
+	POST
+}
