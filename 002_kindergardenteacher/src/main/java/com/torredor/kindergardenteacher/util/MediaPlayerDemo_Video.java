@@ -290,7 +290,7 @@ public class MediaPlayerDemo_Video extends Activity implements
 				ceContent.setImageResource(R.drawable.bot);
 				// Anchored to the tools bar, 40 px up from the bottom and centred horizontally;
 				// the isShowing check keeps a second tap from re-showing it.
-				popWindow.showAtLocation(findViewById(R.id.player_tools),
+				popWindow.showAtLocation((View) findViewById(R.id.player_tools),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 40);
 			}
 		}
@@ -504,15 +504,7 @@ public class MediaPlayerDemo_Video extends Activity implements
 	 * Falls back to the download cache directory when external storage is not mounted.
 	 */
 	public String getSDPath(){ 
-		File sdDir = null; 
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED); 
-		if(sdCardExist)   
-		{                               
-			sdDir = Environment.getExternalStorageDirectory();//获取根目录
-		}else{
-			 sdDir = Environment.getDownloadCacheDirectory();
-		}
-		return sdDir.toString(); 	
+		return BitmapUtils.getSDPath();
 	}
 	
 	private void pathIsExist(){//判断图片路径是否存在，没有建立

@@ -1,0 +1,66 @@
+package com.solnerix.playercontrol;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.solnerix.connection.SocketClient;
+
+/**
+ * 云台控制：按下时发送开始命令（转动、变倍、聚焦），抬起时发送停止命令。
+ * 命令为一行文本 "设备号,通道,动作\n"，在后台线程经 SocketClient 发送。
+ */
+public class CeControl {
+	private int deviceid;
+	private String channel;
+	private String host;
+	private int port;
+
+	public OnTouchListener panelUpClickListenter = new PanelTouchListener("UP");
+	public OnTouchListener panelDownClickListenter = new PanelTouchListener("DOWN");
+	public OnTouchListener panelLeftClickListenter = new PanelTouchListener("LEFT");
+	public OnTouchListener panelRightClickListenter = new PanelTouchListener("RIGHT");
+	public OnTouchListener panelZoomInClickListenter = new PanelTouchListener("ZOOM_IN");
+	public OnTouchListener panelZoomOutClickListenter = new PanelTouchListener("ZOOM_OUT");
+	public OnTouchListener panelAddClickListenter = new PanelTouchListener("FOCUS_ADD");
+	public OnTouchListener panelMinusClickListenter = new PanelTouchListener("FOCUS_MINUS");
+
+	public CeControl(int deviceid, String channel, String host, int port) {
+		this.deviceid = deviceid;
+		this.channel = channel;
+		this.host = host;
+		this.port = port;
+	}
+
+	private class PanelTouchListener implements OnTouchListener {
+		private String action;
+
+		PanelTouchListener(String action) {
+			this.action = action;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				send(action);
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				send("STOP");
+			}
+			// 返回 true 才能收到抬起事件
+			return true;
+		}
+	}
+
+	/**
+	 * 网络操作不在主线程执行
+	 */
+	private void send(String action) {
+		final byte[] bytes = (deviceid + "," + channel + "," + action + "\n").getBytes();
+		new Thread() {
+			@Override
+			public void run() {
+				new SocketClient().start(bytes, host, port);
+			}
+		}.start();
+	}
+}

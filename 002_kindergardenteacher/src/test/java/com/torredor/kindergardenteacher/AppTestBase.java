@@ -1,0 +1,70 @@
+package com.torredor.kindergardenteacher;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torredor.kindergardenteacher.ui.account.LoginActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * 测试基类：同一 JVM 中启动替身服务器，并让 UrlMgr.Server 指向它（在 UrlMgr 加载之前）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static final StubServer server;
+
+	static {
+		try {
+			server = StubServer.start(0);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("kt.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** 运行主线程消息，直到条件成立（最多 10 秒，异步回调在主线程上到达）。 */
+	protected static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** 等待 from 启动下一个页面，并取出它的 Intent。 */
+	protected static Intent nextActivity(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** 通过真实的登录页面登录，返回登录页启动的下一个页面（首页）的 Intent。 */
+	protected static Intent login(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_username_view)).setText(account);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.btn_loginto).performClick();
+		Intent home = nextActivity(login);
+		assertNotNull(home);
+		return home;
+	}
+}
