@@ -85,7 +85,7 @@ public class LoginActivity extends KTBaseActivity {
         forgetpasswordTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog(getResources().getString(R.string.deleteThisPhoto_tip));
+                showDialog(getResources().getString(R.string.login_forget_password));
             }
         });
         rememberpasswordTxt.setOnClickListener(new View.OnClickListener() {
