@@ -38,6 +38,7 @@ public class StubServer {
 	private StubServer(int port) throws IOException {
 		Account.register(dispatches);
 		Pub.register(dispatches);
+		Settings.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
@@ -45,6 +46,11 @@ public class StubServer {
 
 	public static StubServer start(int port) throws IOException {
 		return new StubServer(port);
+	}
+
+	/** 测试用：替身服务器的数据 */
+	public Store store() {
+		return store;
 	}
 
 	public int port() {

@@ -119,10 +119,10 @@ public class SettingsHomeActivity extends KTBaseActivity {
 		deleteFilesByDirectory(getCacheDir());
 		
 		//数据库缓存
-		deleteFilesByDirectory(new File(getFilesDir().getPath() + getPackageName() + "/databases"));
+		deleteFilesByDirectory(new File(getFilesDir().getParent() + "/databases"));
 		
 		//shareprefrence
-		deleteFilesByDirectory(new File(getFilesDir().getPath() + getPackageName() + "/shared_prefs"));
+		deleteFilesByDirectory(new File(getFilesDir().getParent() + "/shared_prefs"));
 	}
 	
 	private void deleteFilesByDirectory(File directory) {
