@@ -38,6 +38,7 @@ public class StubServer {
 	private StubServer(int port) throws IOException {
 		Account.register(dispatches);
 		Pub.register(dispatches);
+		Video.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
