@@ -114,9 +114,9 @@ public class MediaPlayerDemo_Video extends Activity implements
 		holder.addCallback(this);//添加播放控制监听器
 		holder.setFormat(PixelFormat.RGBA_8888);//设置像素格式
 		mPreview.setOnTouchListener(mTouchListener);//播放界面点击监听器
-		// deviceid, channel, host and port are still at their defaults here, because nothing in
-		// this class assigns them before this line.
-		cecontrol = new CeControl(deviceid, channel, host, port);//设置云台等设备
+		// 云台的主机和端口取自该通道的播放地址；deviceid 和 channel 没有来源，保持默认值
+		android.net.Uri stream = android.net.Uri.parse(((KTApplication) getApplicationContext()).getDeclareBean().getPlayerURL());
+		cecontrol = new CeControl(deviceid, channel, host = stream.getHost(), port = stream.getPort());//设置云台等设备
 		goTongdao = (ImageView) findViewById(R.id.gotongdao_image);//退出界面按钮
 		playerController = (RelativeLayout) findViewById(R.id.video_player_controller);//设备操作界面总布局
 		playTopLayout = (LinearLayout) findViewById(R.id.playTop_layout);//顶部状态布局

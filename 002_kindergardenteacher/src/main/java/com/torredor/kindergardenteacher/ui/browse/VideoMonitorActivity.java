@@ -165,14 +165,14 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	}
 
 	/**
-	 * Moves the shared calendar to the given day of this week, then builds start and end times on
-	 * that day from "H:mm" strings. Returns true only when the calendar time lies strictly between
-	 * them. The shift stays on the field, so later checks start from the moved date.
+	 * Only on the window's day (day 6, 常规日, stands for Monday to Friday): builds today's start and
+	 * end times from "H:mm" strings and returns true only when now lies strictly between them.
 	 */
 	private boolean judgeTheTime(GetVoidlistResponse.Playlist playlist, int day) {
+		Calendar calendar = Calendar.getInstance();
 		int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
-		// Example: currentDay 3 and day 6 moves the calendar forward three days.
-		calendar.add(Calendar.DAY_OF_WEEK, day - currentDay);
+		if (day == 6 ? currentDay == Calendar.SATURDAY || currentDay == Calendar.SUNDAY : currentDay != day)
+			return false;
 		Calendar begin = (Calendar) calendar.clone();
 		Calendar end = (Calendar) calendar.clone();
 		try {
