@@ -40,6 +40,7 @@ public class StubServer {
 		Pub.register(dispatches);
 		Classes.register(dispatches);
 		Settings.register(dispatches);
+		Video.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
