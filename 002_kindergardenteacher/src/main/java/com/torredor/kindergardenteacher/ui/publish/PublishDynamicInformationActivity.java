@@ -132,10 +132,11 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
                         break;
                     case FILE_TYPE_VIDEO:
                         // The video list holds either just the default entry or one real video. A
-                        // size below 2 means nothing has been chosen yet, so the picker may open.
+                        // size below 2 means nothing has been chosen yet, so the picker may open;
+                        // tapping the chosen video refuses a second one.
                         if (videofileList.get(position).isDefault && videofileList.size() < 2) {
                             showPop(R.layout.activity_my_profile_head_pic, 2);
-                        } else if (videofileList.get(position).isDefault && videofileList.size() > 1) {
+                        } else if (!videofileList.get(position).isDefault) {
                             toast("只能添加一段视频");
                         }
 
