@@ -41,6 +41,7 @@ public class StubServer {
 		Classes.register(dispatches);
 		Settings.register(dispatches);
 		Video.register(dispatches);
+		Space.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
