@@ -226,6 +226,12 @@ public class PersonalPageActivity extends KTBaseActivity implements
 		case R.id.persion_page_photos:
 			pushActivity(PersonalPagePhotosActivity.class);
 			break;
+		case R.id.persion_page_kejian:
+			pushActivity(PersonalPageKeJianActivity.class);
+			break;
+		case R.id.persion_page_wenji:
+			pushActivity(PersonalPageWenjiActivity.class);
+			break;
 
 		default:
 			break;
