@@ -69,7 +69,7 @@ class Profile {
 		for (String f : new String[] { "teacherkey", "teachername", "teacherimage", "teacherremark", "teacherphone",
 				"teacheremail", "byschool", "schoolkey" })
 			r.addProperty(f, Store.str(t, f));
-		r.addProperty("schoolname", Store.str(t == null ? null : s.find("schools", "schoolkey", Store.str(t, "schoolkey")), "schoolname"));
+		r.addProperty("schoolname", Store.str(s.find("schools", "schoolkey", Store.str(t, "schoolkey")), "schoolname"));
 		r.addProperty("classkey", Store.str(c, "classkey"));
 		r.addProperty("classname", Store.str(c, "classname"));
 		JsonArray list = new JsonArray();
