@@ -42,6 +42,7 @@ public class StubServer {
 		Settings.register(dispatches);
 		Video.register(dispatches);
 		Space.register(dispatches);
+		Profile.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
