@@ -736,8 +736,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Changing the class reloads only the page currently shown, using that page's
-				// date. The other pages keep their earlier data.
+				// Changing the class reloads every page with its own date.
 				classNameSelect = result.get(position);
 				titleView.setText(classNameSelect.classname);
 				window.dismiss();
@@ -749,8 +748,9 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 					s = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
 				}
 
-				fragments.get(currIndex).getSchedulebyDate(s,
-						weekDateResponse.list.get(currIndex).dates);
+				for (int i = 0; i < fragments.size(); i++)
+					fragments.get(i).getSchedulebyDate(s,
+							weekDateResponse.list.get(i).dates);
 			}
 		});
 	}
