@@ -43,6 +43,7 @@ public class StubServer {
 		Video.register(dispatches);
 		Space.register(dispatches);
 		Profile.register(dispatches);
+		Course.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
