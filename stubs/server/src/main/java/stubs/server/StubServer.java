@@ -39,6 +39,7 @@ public class StubServer {
 		Account.register(dispatches);
 		Pub.register(dispatches);
 		Classes.register(dispatches);
+		News.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
@@ -46,6 +47,11 @@ public class StubServer {
 
 	public static StubServer start(int port) throws IOException {
 		return new StubServer(port);
+	}
+
+	/** The stand-in's data, for tests that play another user's part (e.g. the head teacher's review). */
+	public Store store() {
+		return store;
 	}
 
 	public int port() {

@@ -263,6 +263,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                       if (result != null) {
                           GetNotifyResponse notifyResponse = (GetNotifyResponse) result;
                           notifylist = notifyResponse.list;
+                          notificationsAdapter = null; // 新列表要由新的 adapter 显示
                           updateMainList();
                       }
                   }
@@ -288,6 +289,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                       if (result != null) {
                           GetNewsResponse newsResponse = (GetNewsResponse) result;
                           newslist = newsResponse.list;
+                          newsAdapter = null; // 新列表要由新的 adapter 显示
                           updateMainList();
                       }
                   }
@@ -310,6 +312,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                       if (result != null) {
                           GetbabyActivityResponse activityResponse = (GetbabyActivityResponse) result;
                           activitylist = activityResponse.list;
+                          activityAdapter = null; // 新列表要由新的 adapter 显示
                           // The sort runs before the adapter is refreshed, so the list always
                           // appears newest first. It works on the list in place, and that list is
                           // the one stored in activitylist.
@@ -349,9 +352,9 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
     };
 
     /**
-     * MODE_HOME shares the notification adapter and list. Each adapter is created once, from
-     * whatever list exists at that moment, and is only notified of changes after that. The list
-     * view is switched to the current mode's adapter every time.
+     * MODE_HOME shares the notification adapter and list. An adapter is created on the current
+     * list after each reload, and is only notified of changes otherwise. The list view is switched
+     * to the current mode's adapter every time.
      */
     private void updateMainList() {
         switch (currentMode) {
