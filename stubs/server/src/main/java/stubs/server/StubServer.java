@@ -44,6 +44,7 @@ public class StubServer {
 		Space.register(dispatches);
 		Profile.register(dispatches);
 		Course.register(dispatches);
+		News.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
