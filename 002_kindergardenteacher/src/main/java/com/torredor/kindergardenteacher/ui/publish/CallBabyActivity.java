@@ -331,8 +331,8 @@ public class CallBabyActivity extends KTBaseActivity implements
 				cancelProgress();
 				if (arg0 != null) {
 					SaveSignInResponse setPersonResponse = (SaveSignInResponse) arg0;
-					// On success the list is reloaded so the grid picks up the new states. The
-					// failure toast says 签到失败 in both modes, and a null reply shows nothing.
+					// On success the list is reloaded so the grid picks up the new states. A null
+					// reply shows nothing.
 					if (Boolean.valueOf(setPersonResponse.issign)) {
 						switch (currentMode) {
 						case MODE_LEFT:
@@ -345,7 +345,7 @@ public class CallBabyActivity extends KTBaseActivity implements
 						getBabySignByClass();
 						return;
 					} else {
-						toast("签到失败");
+						toast(currentMode == MODE_LEFT ? "签到失败" : "签退失败");
 						return;
 					}
 				}

@@ -333,6 +333,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		xinqingTxt.setText("");
 		sleepTxt.setText("");
 		sendContent.setText("");
+		eatState = dabianState = xinqingState = sleepState = drinkState = tempState = 0;
 	}
 
 	@Override

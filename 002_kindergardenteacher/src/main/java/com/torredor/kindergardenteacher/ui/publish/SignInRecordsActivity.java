@@ -150,7 +150,7 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 				// built from.
 				pushActivity(SignInRecordsDetailActivity.createIntent(
 						SignInRecordsActivity.this, signInList.get(arg2),
-						classNameSelect.classkey));
+						classNameSelect.classkey).putExtra("year", Integer.valueOf(year)).putExtra("month", Integer.valueOf(month)));
 
 			}
 		});
@@ -209,12 +209,12 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		switch (v.getId()) {
 		case R.id.class_text_tip_left:
 		case R.id.class_text_tip_right:
-		// Tapping the month text opens the class chooser, not the date picker. The date picker is
-		// opened only from the title bar button.
-		case R.id.time_text_tip:
 		case R.id.class_text_tip:
 			showClassesPop(R.layout.activity_publish_change_classes,
 					getWindow().getDecorView());
+			break;
+		case R.id.time_text_tip:
+			showDatePickerPop();
 			break;
 		default:
 			break;

@@ -127,8 +127,9 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
 
         // The month is kept 1-based, running 1 to 12, to match the request model. Calendar.MONTH
         // is 0-based, so every conversion adds or subtracts 1.
-        year = cal.get(Calendar.YEAR);
-        month = cal.get(Calendar.MONTH) + 1;
+        year = getIntent().getIntExtra("year", cal.get(Calendar.YEAR));
+        month = getIntent().getIntExtra("month", cal.get(Calendar.MONTH) + 1);
+        cal.set(year, month - 1, 1);
 
         titleChooseDateText.setText(format.format(cal.getTime()));
 
