@@ -45,6 +45,7 @@ public class StubServer {
 		Profile.register(dispatches);
 		Course.register(dispatches);
 		News.register(dispatches);
+		Attendance.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
