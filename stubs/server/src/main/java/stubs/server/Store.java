@@ -35,7 +35,7 @@ public class Store {
 		scan(data);
 	}
 
-	/** 找出最大的种子主键，并为每个种子图片路径生成一张小 PNG */
+	/** 找出最大的种子主键，并为每个种子图片、语音、视频路径生成一个小文件 */
 	private void scan(JsonElement e) {
 		if (e.isJsonArray()) {
 			for (JsonElement c : e.getAsJsonArray())
@@ -50,8 +50,9 @@ public class Store {
 				String s = v.getAsString();
 				if (f.getKey().endsWith("key") && s.matches("\\d{1,15}"))
 					key = Math.max(key, Long.parseLong(s));
-				if (s.startsWith("/") && s.endsWith(".png") && !files.containsKey(s))
-					files.put(s, png(s.hashCode()));
+				if (s.startsWith("/") && s.matches(".*\\.(png|amr|mp4)") && !files.containsKey(s))
+					files.put(s, s.endsWith(".png") ? png(s.hashCode())
+							: (s.endsWith(".amr") ? "#!AMR\n" : "\0\0\0\u0010ftypisom\0\0\0\0").getBytes(StandardCharsets.ISO_8859_1));
 			}
 		}
 	}

@@ -39,6 +39,7 @@ public class StubServer {
 		Account.register(dispatches);
 		Pub.register(dispatches);
 		Classes.register(dispatches);
+		Growth.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
