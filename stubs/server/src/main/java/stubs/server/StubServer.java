@@ -46,6 +46,7 @@ public class StubServer {
 		Course.register(dispatches);
 		News.register(dispatches);
 		Attendance.register(dispatches);
+		Growth.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
