@@ -39,6 +39,7 @@ public class StubServer {
 		Account.register(dispatches);
 		Pub.register(dispatches);
 		Classes.register(dispatches);
+		Manage.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
@@ -50,6 +51,11 @@ public class StubServer {
 
 	public int port() {
 		return http.getAddress().getPort();
+	}
+
+	/** The stand-in's data, for tests that need rows the app has no screen for. */
+	public Store store() {
+		return store;
 	}
 
 	public void stop() {

@@ -126,12 +126,12 @@ public class SMActivitySHFragment extends KTBaseFragment{
                     SHactivityResponse releseNewsResponse = (SHactivityResponse) result;
                     if (Boolean.valueOf(releseNewsResponse.issign)) {
                         toast("审核成功");
-                        if (releaseCount == selectlist.size())
-                            getWSHList();
                     } else
                         toast("审核失败");
 
                 }
+                if (releaseCount == selectlist.size())
+                    getWSHList();
 
             }
         }, req, new SHactivityService(), CacheType.DEFAULT_NET);

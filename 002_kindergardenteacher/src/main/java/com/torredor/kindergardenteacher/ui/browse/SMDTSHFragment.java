@@ -164,6 +164,7 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
         model.schoolkey = LoginModule.getInstanse().mLoginResponse.schoolkey;
         model.teacherkey = LoginModule.getInstanse().mLoginResponse.teacherkey;
         model.newkey = key;
+        req.info = Escape.escape(((KTBaseActivity)activity).g.toJson(model));
         showProgress();
         async(new IBasicAsyncTask()
                 {

@@ -140,10 +140,9 @@ public class SMKaoQinFragment extends KTBaseFragment implements DatePickerDialog
         wqdNum.setText(response.qtcount);
 
         float[] pers=new float[3];
-        // The total is three times qycount, so each share is at most 33.3 when the count is not
-        // above qycount. For example, qycount 30 and qdcount 15 give 15*100/90 ≈ 16.7. If qycount
-        // is 0, every share is 0/0, which gives NaN. Float.valueOf throws on a null or non-numeric
-        // count.
+        // The donut's three slices share one circle, so each is taken of three times qycount; the
+        // bars below scale a share back by 3 to get the part of qycount. If qycount is 0, every
+        // share is 0/0, which gives NaN. Float.valueOf throws on a null or non-numeric count.
         float total=Float.valueOf(response.qycount)*3;
         pers[0]=Float.valueOf(response.qycount)*100/total;
         pers[1]=Float.valueOf(response.qdcount)*100/total;
@@ -161,7 +160,7 @@ public class SMKaoQinFragment extends KTBaseFragment implements DatePickerDialog
         int width=allNumUnit.getWidth();
         Lg.print("js-width="+width);
 
-        int qidaoW= (int) (pers[1]*width/100);
+        int qidaoW= (int) (pers[1]*3*width/100);
         // A share that rounds below 1 px, including NaN cast to 0, falls back to 10 px so the bar
         // stays visible.
         if (qidaoW<1){
@@ -169,7 +168,7 @@ public class SMKaoQinFragment extends KTBaseFragment implements DatePickerDialog
         }
         qiandaoNumUnit.setLayoutParams(new LinearLayout.LayoutParams(qidaoW,LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        int wqdW= (int) (pers[2]*width/100);
+        int wqdW= (int) (pers[2]*3*width/100);
         if (wqdW<1){
             wqdW=10;
         }

@@ -165,19 +165,17 @@ public class SMNewsSHFragment extends KTBaseFragment
                     if(Boolean.valueOf(releseNewsResponse.issign))
                     {
                         toast("审核成功");
-                        // Reloads only when the response that brings the count up to the batch
-                        // size is a success. With 3 keys, the third callback must report success
-                        // for the list to refresh.
-                        if(releaseCount==selectlist.size())
-                        {
-                            getWSHList();
-                        }
                     }
                     else
                     {
                         toast("审核失败");
                     }
                     
+                }
+                // The last callback of the batch reloads the list, whatever its outcome.
+                if(releaseCount==selectlist.size())
+                {
+                    getWSHList();
                 }
             }
         }, req, new SHnewsService(), CacheType.DEFAULT_NET);

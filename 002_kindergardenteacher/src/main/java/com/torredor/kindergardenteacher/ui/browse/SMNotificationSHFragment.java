@@ -160,19 +160,17 @@ public class SMNotificationSHFragment extends KTBaseFragment
                     if(Boolean.valueOf(releseNewsResponse.issign))
                     {
                         toast("审核成功");
-                        // Reloads only when the callback that reaches the batch size reports
-                        // success. With 2 keys, the second callback must succeed for the list to
-                        // refresh.
-                        if(releaseCount==selectlist.size())
-                        {
-                            getWSHList();
-                        }
                     }
                     else
                     {
                         toast("审核失败");
                     }
                     
+                }
+                // The last callback of the batch reloads the list, whatever its outcome.
+                if(releaseCount==selectlist.size())
+                {
+                    getWSHList();
                 }
             }
         }, req, new SHnotifyService(), CacheType.DEFAULT_NET);

@@ -130,10 +130,10 @@ public class SMYWGLDetailsActivity extends KTBaseActivity {
 
 	@Override
 	protected void initData() {
-		// The comment list starts empty. Comments are loaded only after a successful post, through
-		// getDetailData.
+		// The comment list starts empty until getDetailData brings the comments.
 		updateHeadViews();
 		updateListView();
+		getDetailData();
 		super.initData();
 
 	}

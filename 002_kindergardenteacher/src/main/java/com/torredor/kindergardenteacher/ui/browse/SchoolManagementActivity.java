@@ -37,6 +37,7 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 	private SMNewsSHFragment newsSHFragment;
 	private SMNotificationSHFragment notificationSHFragment;
 	private SMActivitySHFragment activitySHFragment;
+	private SMDTSHFragment dtshFragment;
 
 	// 动态审核时 切换activity titlebar列表样式接口
 	public interface DTSHChangeTitleListener {
@@ -70,7 +71,7 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 	protected void initListener() {
 		kaoqintView.setOnClickListener(this);
 		ywtztxtView.setOnClickListener(this);
-		dtkhtxtView.setOnClickListener(null);
+		dtkhtxtView.setOnClickListener(this);
 		newsSHtxtView.setOnClickListener(this);
 		activitySHtxtView.setOnClickListener(this);
 		notifiSHtxtView.setOnClickListener(this);
@@ -171,6 +172,11 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 			setTitle(activitySHtxtView.getText().toString() + "审核");
 			navigationBar.hiddenRightButton();
 			break;
+		case MODE_DTSH_WSH:
+			navigationBar.titleText.setBackgroundDrawable(null);
+			setTitle(dtkhtxtView.getText().toString());
+			navigationBar.hiddenRightButton();
+			break;
 		default:
 			break;
 		}
@@ -206,6 +212,12 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 		case R.id.schoole_manager_notification_bar:
 			if (currentMode != MODE_NOTIFICATIONSH) {
 				currentMode = MODE_NOTIFICATIONSH;
+				changeModeView();
+			}
+			break;
+		case R.id.schoole_manager_shenhe:
+			if (currentMode != MODE_DTSH_WSH) {
+				currentMode = MODE_DTSH_WSH;
 				changeModeView();
 			}
 			break;
@@ -297,6 +309,13 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 			}
 			fm.beginTransaction()
 					.replace(R.id.fragment_layout, activitySHFragment).commit();
+			break;
+		case MODE_DTSH_WSH:
+			if (null == dtshFragment) {
+				dtshFragment = new SMDTSHFragment();
+			}
+			fm.beginTransaction()
+					.replace(R.id.fragment_layout, dtshFragment).commit();
 			break;
 		default:
 			break;
