@@ -47,6 +47,7 @@ public class StubServer {
 		News.register(dispatches);
 		Attendance.register(dispatches);
 		Growth.register(dispatches);
+		Manage.register(dispatches);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::serve);
 		http.start();
