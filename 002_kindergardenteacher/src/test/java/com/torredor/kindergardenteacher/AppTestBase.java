@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.torredor.kindergardenteacher.ui.account.LoginActivity;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ public abstract class AppTestBase {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("kt.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** 每个测试从种子数据开始 */
+	@Before
+	public void resetServer() {
+		server.reset();
 	}
 
 	/** 运行主线程消息，直到条件成立（最多 10 秒，异步回调在主线程上到达）。 */

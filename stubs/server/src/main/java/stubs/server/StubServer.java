@@ -31,7 +31,7 @@ import java.util.Map;
  * {@link #stop()}, or {@code java stubs.server.StubServer <port>}.
  */
 public class StubServer {
-	private final Store store = new Store();
+	private volatile Store store = new Store();
 	final Map<String, Dispatch> dispatches = new HashMap<>();
 	private final HttpServer http;
 
@@ -60,6 +60,11 @@ public class StubServer {
 	/** 测试用：替身服务器的数据 */
 	public Store store() {
 		return store;
+	}
+
+	/** 测试用：丢弃所有改动，重新载入种子数据 */
+	public void reset() {
+		store = new Store();
 	}
 
 	public int port() {

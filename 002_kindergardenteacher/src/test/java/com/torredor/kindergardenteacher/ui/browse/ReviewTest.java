@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.torredor.kindergardenteacher.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -16,14 +15,6 @@ import java.util.Arrays;
 import stubs.server.Store;
 
 public class ReviewTest extends ManageTestBase {
-	/** 审核过的种子条目恢复为待审核，别的测试看到的数据不变 */
-	@After
-	public void restorePending() {
-		for (String[] r : new String[][] { { "news", "newkey", "1111" }, { "news", "newkey", "1112" },
-				{ "notices", "notkey", "1121" }, { "notices", "notkey", "1122" }, { "activities", "hdkey", "1131" } })
-			server.store().find(r[0], r[1], r[2]).addProperty("shstate", "0");
-	}
-
 	private static String shstate(String coll, String keyField, String key) {
 		return Store.str(server.store().find(coll, keyField, key), "shstate");
 	}

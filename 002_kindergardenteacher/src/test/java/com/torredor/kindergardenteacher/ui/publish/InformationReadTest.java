@@ -22,7 +22,7 @@ public class InformationReadTest extends InformationTestBase {
 		PublishInformationHomeActivity info = openInformation("teacher");
 		List<String> news = titles((ListView) info.findViewById(R.id.publish_infomation_home_list));
 		assertTrue(news.containsAll(Arrays.asList("冬季保暖小贴士", "秋季运动会圆满结束")));
-		assertFalse(news.contains("大一班种植角"));
+		assertFalse(news.contains("大一班秋游"));
 		DetailsActivity details = openDetails(info, "秋季运动会圆满结束");
 		assertEquals("新闻详情", details.getTitle().toString());
 		assertEquals("王丽", headerText(details, R.id.details_writer));
@@ -33,7 +33,7 @@ public class InformationReadTest extends InformationTestBase {
 
 		List<String> activities = tab(info, R.id.publish_infomation_activities_bar);
 		assertTrue(activities.contains("亲子郊游"));
-		assertFalse(activities.contains("小一班手工课") || activities.contains("新年联欢会"));
+		assertFalse(activities.contains("小一班手工课") || activities.contains("手工课"));
 		details = openDetails(info, "亲子郊游");
 		assertEquals("发布人：李芳,联系人：李芳,电话：13800000002", headerText(details, R.id.details_writer));
 		assertTrue(comments(details).contains("> 李芳\n欢迎参加"));

@@ -62,7 +62,6 @@ public class SpacePostTest extends AppTestBase {
 		assertEquals("[\"33\"]", row.get("babykeys").toString());
 		String path = row.getAsJsonArray("filelist").get(0).getAsJsonObject().get("filepath").getAsString();
 		assertEquals(3, server.store().file(path).length);
-		rows.remove(row);
 	}
 
 	@Test

@@ -108,15 +108,11 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void passwordChangeLetsTheNewOneLogIn() {
-		try {
-			SettingModifyPasswordActivity a = open(R.string.settings_item_modify_password, SettingModifyPasswordActivity.class);
-			fill(a, "123456", "654321", "654321");
-			waitFor(a::isFinishing);
-			assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-			login("teacher", "654321");
-		} finally {
-			server.store().find("teachers", "teacheraccount", "teacher").addProperty("teacherpassword", "123456");
-		}
+		SettingModifyPasswordActivity a = open(R.string.settings_item_modify_password, SettingModifyPasswordActivity.class);
+		fill(a, "123456", "654321", "654321");
+		waitFor(a::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		login("teacher", "654321");
 	}
 
 	@Test
