@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.torredor.kindergardenteacher.ui.account.LoginActivity;
+import com.torredor.kindergardenteacher.ui.account.module.HomeResObj;
+import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +66,21 @@ public abstract class AppTestBase {
 	protected static Intent nextActivity(Activity from) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** 登录后在首页点名为 name（字符串资源）的格子，返回它启动的页面的 Intent */
+	protected static Intent openTile(String account, int name) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(account, "123456")).setup().get();
+		// 停在中间一页时三页都在 ViewPager 中
+		home.findViewById(R.id.hudong_view).performClick();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
+		for (int c = 0; c < pager.getChildCount(); c++) {
+			GridView grid = (GridView) pager.getChildAt(c);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				if (home.getString(name).equals(((HomeResObj) grid.getAdapter().getItem(i)).getName()))
+					grid.performItemClick(null, i, i);
+		}
+		return nextActivity(home);
 	}
 
 	/** 通过真实的登录页面登录，返回登录页启动的下一个页面（首页）的 Intent。 */

@@ -54,12 +54,6 @@ class Attendance {
 		return null;
 	}
 
-	private static JsonObject issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
-		return r;
-	}
-
 	/** flg 0：今天已签到的为 "true"；flg 1：今天已签退的为 "true" */
 	private static JsonElement signinList(Store s, JsonElement info) {
 		String field = "1".equals(Store.str(info, "flg")) ? "outtime" : "intime";
@@ -83,9 +77,9 @@ class Attendance {
 		for (JsonElement e : info.getAsJsonArray()) {
 			JsonObject b = s.find("babies", "babykey", Store.str(e, "babykey"));
 			if (b == null || !Store.str(b, "schoolkey").equals(Store.str(e, "schoolkey")))
-				return issign(false);
+				return Store.issign(false);
 			if ("1".equals(Store.str(e, "qdtype")) && Store.str(signin(s, Store.str(b, "babykey"), today()), "intime").isEmpty())
-				return issign(false);
+				return Store.issign(false);
 		}
 		String now = LocalTime.now().format(DateTimeFormatter.ofPattern("H:mm"));
 		for (JsonElement e : info.getAsJsonArray()) {
@@ -104,7 +98,7 @@ class Attendance {
 			r.addProperty("teacherkey", Store.str(e, "teacherkey"));
 			r.addProperty("1".equals(Store.str(e, "qdtype")) ? "outtime" : "intime", now);
 		}
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 宝宝某年某月的签到行（month 不补零） */
@@ -181,7 +175,7 @@ class Attendance {
 	private static JsonElement submitExchange(Store s, JsonElement info) {
 		for (JsonElement e : info.getAsJsonArray())
 			if (s.find("babies", "babykey", Store.str(e, "babykey")) == null)
-				return issign(false);
+				return Store.issign(false);
 		for (JsonElement e : info.getAsJsonArray()) {
 			JsonObject b = s.find("babies", "babykey", Store.str(e, "babykey"));
 			JsonObject r = exchange(s, Store.str(b, "babykey"), today());
@@ -197,6 +191,6 @@ class Attendance {
 			for (String f : new String[] { "remark", "exstate", "moodstate", "sleepstate", "stoolstate", "tempstate", "waterstate" })
 				r.addProperty(f, Store.str(e, f));
 		}
-		return issign(true);
+		return Store.issign(true);
 	}
 }

@@ -80,39 +80,33 @@ class Course {
 		return list;
 	}
 
-	private static JsonObject issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
-		return r;
-	}
-
 	private static final String[] FIELDS = { "teacherkey", "schoolkey", "classkey", "coursekey", "oncoursedate", "oncouresetime", "sktime", "placeid" };
 
 	private static JsonElement save(Store s, JsonElement info) {
 		if (s.find("courses", "coursekey", Store.str(info, "coursekey")) == null
 				|| s.find("classes", "classkey", Store.str(info, "classkey")) == null)
-			return issign(false);
+			return Store.issign(false);
 		JsonObject l = new JsonObject();
 		l.addProperty("courselistid", s.nextKey());
 		for (String f : FIELDS)
 			l.addProperty(f, Store.str(info, f));
 		s.rows("courseap").add(l);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** info 是课程数组，按 courselistid 逐个修改 */
 	private static JsonElement update(Store s, JsonElement info) {
 		if (!info.isJsonArray())
-			return issign(false);
+			return Store.issign(false);
 		for (JsonElement e : info.getAsJsonArray())
 			if (s.find("courseap", "courselistid", Store.str(e, "courselistid")) == null)
-				return issign(false);
+				return Store.issign(false);
 		for (JsonElement e : info.getAsJsonArray()) {
 			JsonObject l = s.find("courseap", "courselistid", Store.str(e, "courselistid"));
 			for (String f : FIELDS)
 				l.addProperty(f, Store.str(e, f));
 		}
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	private static JsonElement delete(Store s, JsonElement info) {
@@ -120,6 +114,6 @@ class Course {
 		for (int i = rows.size() - 1; i >= 0; i--)
 			if (onDay(rows.get(i).getAsJsonObject(), info))
 				rows.remove(i);
-		return issign(true);
+		return Store.issign(true);
 	}
 }

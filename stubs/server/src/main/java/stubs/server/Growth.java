@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +57,7 @@ class Growth {
 		String school = Store.str(info, "schoolkey");
 		if (t == null || b == null || !school.equals(Store.str(t, "schoolkey")) || !school.equals(Store.str(b, "schoolkey"))
 				|| Store.str(info, "messagetext").isEmpty() && file == null)
-			return issign(false);
+			return Store.issign(false);
 		JsonObject m = new JsonObject();
 		m.addProperty("messagekey", s.nextKey());
 		m.addProperty("schoolkey", school);
@@ -71,9 +69,9 @@ class Growth {
 		m.addProperty("messagetype", file == null ? "0" : "1");
 		m.addProperty("messagetext", Store.str(info, "messagetext"));
 		m.addProperty("filepath", file == null ? "" : file.get(0));
-		m.addProperty("sdate", now());
+		m.addProperty("sdate", Store.now("yyyy-MM-dd HH:mm:ss"));
 		s.rows("messages").add(m);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 含该宝宝的成长足迹，新的在前 */
@@ -165,7 +163,7 @@ class Growth {
 				|| comment && Store.str(info, "assesstext").isEmpty()
 				|| !comment && targeted(s, target, key).stream().anyMatch(a -> "0".equals(Store.str(a, "iszan"))
 						&& person.equals(Store.str(a, "assessperson")) && Store.str(info, "plrtype").equals(Store.str(a, "plrtype"))))
-			return issign(false);
+			return Store.issign(false);
 		JsonObject a = new JsonObject();
 		a.addProperty("pjkey", s.nextKey());
 		a.addProperty("target", target);
@@ -177,9 +175,9 @@ class Growth {
 		a.addProperty("assesstext", comment ? Store.str(info, "assesstext") : "");
 		a.addProperty("iszan", comment ? "1" : "0");
 		a.addProperty("isnext", "0");
-		a.addProperty("assesstime", now());
+		a.addProperty("assesstime", Store.now("yyyy-MM-dd HH:mm:ss"));
 		s.rows("assessments").add(a);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 评价人或留言人：类型 "1" 为老师，其余为家长；返回 {name, image}，找不到时为空 */
@@ -189,16 +187,6 @@ class Growth {
 		JsonObject p = "1".equals(type) ? null : s.find("parents", "parentkey", key);
 		r.addProperty("name", t != null ? Store.str(t, "teachername") : Store.str(p, "name"));
 		r.addProperty("image", t != null ? Store.str(t, "teacherimage") : Store.str(p, "image"));
-		return r;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static JsonObject issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
 		return r;
 	}
 }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -30,10 +28,6 @@ class Manage {
 		d.put("teacher.shnews", (s, info, files) -> approve(s, info, "news", "newkey"));
 		d.put("teacher.shnotify", (s, info, files) -> approve(s, info, "notices", "notkey"));
 		d.put("teacher.shactivity", (s, info, files) -> approve(s, info, "activities", "hdkey"));
-	}
-
-	private static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	/** 全园宝贝数、当天签到/签退人数（getnowlist 另加家长数与付费人数） */
@@ -69,7 +63,7 @@ class Manage {
 		String schoolkey = Store.str(info, "schoolkey");
 		String field = "1".equals(Store.str(info, "qdtype")) ? "outtime" : "intime";
 		Set<String> done = new HashSet<>();
-		for (JsonObject r : s.all("signins", "date", now("yyyy-MM-dd")))
+		for (JsonObject r : s.all("signins", "date", Store.now("yyyy-MM-dd")))
 			if (schoolkey.equals(Store.str(r, "schoolkey")) && !Store.str(r, field).isEmpty())
 				done.add(Store.str(r, "babykey"));
 		JsonArray list = new JsonArray();
@@ -126,41 +120,35 @@ class Manage {
 		return list;
 	}
 
-	private static JsonObject issign(boolean ok) {
-		JsonObject o = new JsonObject();
-		o.addProperty("issign", ok ? "true" : "false");
-		return o;
-	}
-
 	/** 本校老师才能发布，标题（≤50）和正文不能为空 */
 	private static JsonElement releaseMessage(Store s, JsonElement info) {
 		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
 		String title = Store.str(info, "ywtztitle");
 		if (t == null || !Store.str(t, "schoolkey").equals(Store.str(info, "schoolkey")) || title.isEmpty()
 				|| title.length() > 50 || Store.str(info, "ywtztext").isEmpty())
-			return issign(false);
+			return Store.issign(false);
 		JsonObject m = new JsonObject();
 		m.addProperty("ywtzkey", s.nextKey());
 		for (String f : new String[] { "schoolkey", "teacherkey", "ywtztitle", "ywtztext" })
 			m.addProperty(f, Store.str(info, f));
-		m.addProperty("fbdate", now("yyyy-MM-dd HH:mm"));
+		m.addProperty("fbdate", Store.now("yyyy-MM-dd HH:mm"));
 		s.rows("ywtz").add(m);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	private static JsonElement releaseComment(Store s, JsonElement info) {
 		JsonObject m = s.find("ywtz", "ywtzkey", Store.str(info, "ywtzkey"));
 		if (m == null || s.find("teachers", "teacherkey", Store.str(info, "teacherkey")) == null
 				|| Store.str(info, "ywtzpltext").isEmpty())
-			return issign(false);
+			return Store.issign(false);
 		JsonObject c = new JsonObject();
 		c.addProperty("ywtzplkey", s.nextKey());
 		c.addProperty("schoolkey", Store.str(m, "schoolkey"));
 		for (String f : new String[] { "ywtzkey", "teacherkey", "ywtzpltext" })
 			c.addProperty(f, Store.str(info, f));
-		c.addProperty("pltime", now("yyyy-MM-dd HH:mm"));
+		c.addProperty("pltime", Store.now("yyyy-MM-dd HH:mm"));
 		s.rows("ywtzcomments").add(c);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 待审核（shstate "0"）的新闻、通知或活动，附发布人 */
@@ -185,9 +173,9 @@ class Manage {
 		JsonObject r = s.find(coll, keyField, Store.str(info, keyField));
 		if (r == null || Store.str(info, keyField).isEmpty() || !"0".equals(Store.str(r, "shstate"))
 				|| !Store.str(r, "schoolkey").equals(Store.str(info, "schoolkey")))
-			return issign(false);
+			return Store.issign(false);
 		r.addProperty("shstate", "1");
 		r.addProperty("shby", Store.str(info, "teacherkey"));
-		return issign(true);
+		return Store.issign(true);
 	}
 }

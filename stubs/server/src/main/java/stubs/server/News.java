@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -46,16 +44,6 @@ class News {
 		d.put("teacher.releseactivity", (s, info, files) -> release(s, info, "activities", "hdkey", "fbdate", null, "hdtitle", "hdtext",
 				"classkey", "linkperson", "linkphone"));
 		d.put("teacher.releasenotify", (s, info, files) -> release(s, info, "notices", "notkey", "notfbdate", null, "nottitle", "nottext"));
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-	}
-
-	private static JsonObject issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", ok ? "true" : "false");
-		return r;
 	}
 
 	/** 发布人或评论人：type "1" 为老师，其他为家长；返回 {name, image} */
@@ -180,7 +168,7 @@ class News {
 		if (!parent.isEmpty() && up != null)
 			item = s.find(items, itemField, Store.str(up, itemField));
 		if (text.isEmpty() || item == null || !schoolkey.equals(Store.str(item, "schoolkey")) || !parent.isEmpty() && up == null)
-			return issign(false);
+			return Store.issign(false);
 		JsonObject c = new JsonObject();
 		c.addProperty(keyField, s.nextKey());
 		c.addProperty(itemField, Store.str(item, itemField));
@@ -189,9 +177,9 @@ class News {
 		c.addProperty("personkey", Store.str(info, news ? "personkey" : "hdplperson"));
 		c.addProperty(news ? "ydrtype" : "plrtype", Store.str(info, news ? "ydrtype" : "plrtype"));
 		c.addProperty(news ? "commenttext" : "pltext", text);
-		c.addProperty(news ? "commentdate" : "pltime", now());
+		c.addProperty(news ? "commentdate" : "pltime", Store.now("yyyy-MM-dd HH:mm"));
 		s.rows(coll).add(c);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	private static JsonElement activityList(Store s, JsonElement info) {
@@ -283,7 +271,7 @@ class News {
 			r.addProperty("notkey", Store.str(n, "notkey"));
 			r.addProperty("personkey", reader);
 			r.addProperty("ylrsftype", type);
-			r.addProperty("time", now());
+			r.addProperty("time", Store.now("yyyy-MM-dd HH:mm"));
 			s.rows("noticereads").add(r);
 		}
 		JsonObject r = new JsonObject();
@@ -304,7 +292,7 @@ class News {
 		String schoolkey = Store.str(info, "schoolkey");
 		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
 		if (t == null || !schoolkey.equals(Store.str(t, "schoolkey")) || Store.str(info, fields[0]).length() > 50)
-			return issign(false);
+			return Store.issign(false);
 		JsonArray classkeys = new JsonArray();
 		if (coll.equals("notices")) {
 			JsonElement list = info.getAsJsonObject().get("classlist");
@@ -314,22 +302,22 @@ class News {
 		} else
 			classkeys.add(Store.str(info, "classkey"));
 		if (classkeys.isEmpty())
-			return issign(false);
+			return Store.issign(false);
 		for (JsonElement c : classkeys)
 			if (!schoolkey.equals(Store.str(s.find("classes", "classkey", c.getAsString()), "schoolkey")))
-				return issign(false);
+				return Store.issign(false);
 		JsonObject row = new JsonObject();
 		row.addProperty(keyField, s.nextKey());
 		row.addProperty("schoolkey", schoolkey);
 		row.addProperty("teacherkey", Store.str(t, "teacherkey"));
 		for (String f : fields) {
 			if (Store.str(info, f).isEmpty())
-				return issign(false);
+				return Store.issign(false);
 			row.addProperty(f, Store.str(info, f));
 		}
 		if (coll.equals("notices"))
 			row.add("classkeys", classkeys);
-		row.addProperty(dateField, now());
+		row.addProperty(dateField, Store.now("yyyy-MM-dd HH:mm"));
 		if (images != null) {
 			row.add("fileimage", images);
 			row.addProperty("ckcs", "0");
@@ -341,6 +329,6 @@ class News {
 		row.addProperty("shstate", "0");
 		row.addProperty("shby", "");
 		s.rows(coll).add(row);
-		return issign(true);
+		return Store.issign(true);
 	}
 }

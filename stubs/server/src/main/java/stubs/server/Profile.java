@@ -19,14 +19,14 @@ class Profile {
 			String img = picture(s, files.get("img"));
 			if (t != null && img != null)
 				t.addProperty("teacherimage", img);
-			return issign(t != null && img != null);
+			return Store.issign(t != null && img != null);
 		});
 		d.put("teacher.setperson", (s, info, files) -> {
 			JsonObject t = teacher(s, info);
 			if (t != null)
 				for (String f : new String[] { "teacherphone", "teacheremail", "teacherremark", "byschool" })
 					t.addProperty(f, Store.str(info, f));
-			return issign(t != null);
+			return Store.issign(t != null);
 		});
 		d.put("teacher.saveteacherfc", (s, info, files) -> {
 			// 老师风采照片
@@ -39,7 +39,7 @@ class Profile {
 				row.addProperty("timage", img);
 				s.rows("teacherimages").add(row);
 			}
-			return issign(t != null && img != null);
+			return Store.issign(t != null && img != null);
 		});
 		d.put("teacher.deleteteacherimage", (s, info, files) -> {
 			JsonObject t = teacher(s, info);
@@ -50,7 +50,7 @@ class Profile {
 					for (JsonObject row : s.all("teacherimages", "imagekey", Store.str(k, "imagekey")))
 						if (Store.str(t, "teacherkey").equals(Store.str(row, "teacherkey")))
 							removed |= s.rows("teacherimages").remove(row);
-			return issign(removed);
+			return Store.issign(removed);
 		});
 	}
 
@@ -90,11 +90,5 @@ class Profile {
 		} catch (IOException e) {
 			return null;
 		}
-	}
-
-	private static JsonElement issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
-		return r;
 	}
 }

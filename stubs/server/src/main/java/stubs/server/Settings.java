@@ -30,9 +30,7 @@ class Settings {
 				o.addProperty(f, Store.str(info, f));
 			s.rows("opinions").add(o);
 		}
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
-		return r;
+		return Store.issign(ok);
 	}
 
 	/** flg: "0" 修改成功, "2" 没有这个老师, "3" 旧密码错误 */

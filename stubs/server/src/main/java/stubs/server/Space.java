@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +33,7 @@ class Space {
 					babykeys.add(Store.str(b, "babykey"));
 			}
 		if (t == null || babykeys.isEmpty())
-			return issign(false);
+			return Store.issign(false);
 		JsonObject r = new JsonObject();
 		String key = s.nextKey();
 		r.addProperty("spacejckey", key);
@@ -45,17 +43,17 @@ class Space {
 		r.add("babykeys", babykeys);
 		r.addProperty("spacejctype", Store.str(info, "spacejctype"));
 		r.addProperty("spacejctext", Store.str(info, "spacejctext"));
-		r.addProperty("fbtime", now());
+		r.addProperty("fbtime", Store.now("yyyy-MM-dd HH:mm:ss"));
 		r.add("filelist", fileRows(s, files.get("files"), t, key));
 		s.rows("spacejc").add(r);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 亲子作业：标题和内容必填，图片可选 */
 	private static JsonElement releaseWork(Store s, JsonElement info, Map<String, List<String>> files) {
 		JsonObject t = teacher(s, info);
 		if (t == null || Store.str(info, "workname").isEmpty() || Store.str(info, "worktext").isEmpty())
-			return issign(false);
+			return Store.issign(false);
 		JsonObject w = new JsonObject();
 		String key = s.nextKey();
 		w.addProperty("workkey", key);
@@ -64,10 +62,10 @@ class Space {
 		w.addProperty("classkey", Store.str(info, "classkey"));
 		w.addProperty("workname", Store.str(info, "workname"));
 		w.addProperty("worktext", Store.str(info, "worktext"));
-		w.addProperty("releasedate", now());
+		w.addProperty("releasedate", Store.now("yyyy-MM-dd HH:mm:ss"));
 		w.add("image", fileRows(s, files.get("imgfile"), t, key));
 		s.rows("works").add(w);
-		return issign(true);
+		return Store.issign(true);
 	}
 
 	/** 老师发布的或其班级的作业，新的在前 */
@@ -135,7 +133,7 @@ class Space {
 			f.addProperty("filepath", p);
 			f.addProperty("filename", p.substring(p.lastIndexOf('/') + 1));
 			f.addProperty("filetype", p.substring(p.lastIndexOf('.') + 1));
-			f.addProperty("filetime", now());
+			f.addProperty("filetime", Store.now("yyyy-MM-dd HH:mm:ss"));
 			f.addProperty("filebs", String.valueOf(s.file(p).length));
 			f.addProperty("ywkey", ywkey);
 			f.addProperty("pxh", String.valueOf(rows.size() + 1));
@@ -147,15 +145,5 @@ class Space {
 			rows.add(f);
 		}
 		return rows;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static JsonObject issign(boolean ok) {
-		JsonObject r = new JsonObject();
-		r.addProperty("issign", String.valueOf(ok));
-		return r;
 	}
 }

@@ -11,7 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,5 +119,16 @@ public class Store {
 
 	public byte[] file(String path) {
 		return files.get(path);
+	}
+
+	/** 成功标志 {"issign":"true"|"false"} */
+	public static JsonObject issign(boolean ok) {
+		JsonObject r = new JsonObject();
+		r.addProperty("issign", String.valueOf(ok));
+		return r;
+	}
+
+	public static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
 	}
 }

@@ -1,6 +1,5 @@
 package com.torredor.kindergardenteacher.ui.browse;
 
-import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.openTile;
 import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.row;
 import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.text;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,7 @@ public class GrowingUpTest extends AppTestBase {
 	/** 登录，进入成长档案，打开陈乐乐（大一班第一个宝宝）的成长页 */
 	static GrowingUpDetailActivity openLele(String account, boolean switchClass) {
 		GrowingUpActivity babies = Robolectric.buildActivity(GrowingUpActivity.class,
-				openTile(login(account, "123456"), 2, R.string.home_nav_title_browser_item1)).setup().get();
+				openTile(account, R.string.home_nav_title_browser_item1)).setup().get();
 		GridView grid = (GridView) babies.findViewById(R.id.parent_msg_list);
 		waitFor(() -> grid.getAdapter() != null);
 		if (switchClass) {

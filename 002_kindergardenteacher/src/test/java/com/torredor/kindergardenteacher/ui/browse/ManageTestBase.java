@@ -1,15 +1,11 @@
 package com.torredor.kindergardenteacher.ui.browse;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.account.module.HomeResObj;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,17 +17,7 @@ import java.util.List;
 abstract class ManageTestBase extends AppTestBase {
 	/** 园长登录，在首页浏览页点“学校管理”，打开学校管理页 */
 	static ActivityController<SchoolManagementActivity> openSchoolManagement() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("head", "123456")).setup().get();
-		home.findViewById(R.id.browser_view).performClick();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
-		String name = home.getString(R.string.home_nav_title_browser_item3);
-		for (int c = 0; c < pager.getChildCount(); c++) {
-			GridView grid = (GridView) pager.getChildAt(c);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++)
-				if (((HomeResObj) grid.getAdapter().getItem(i)).getName().equals(name))
-					grid.performItemClick(null, i, i);
-		}
-		return Robolectric.buildActivity(SchoolManagementActivity.class, nextActivity(home)).setup();
+		return Robolectric.buildActivity(SchoolManagementActivity.class, openTile("head", R.string.home_nav_title_browser_item3)).setup();
 	}
 
 	/** 列表（或网格）每一行里 id 为 id 的文字 */

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 import com.torredor.kindergardenteacher.util.MediaPlayerDemo_Video;
 
 import org.junit.Test;
@@ -30,12 +28,8 @@ public class VideoMonitorTest extends AppTestBase {
 
 	/** 登录 → 首页「浏览」→「视频监控」，等摄像头列表到达 */
 	public static VideoMonitorActivity openMonitor() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("teacher", "123456")).setup().get();
-		home.findViewById(R.id.browser_view).performClick();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
-		GridView browse = (GridView) pager.getChildAt(pager.getChildCount() - 1);
-		browse.performItemClick(null, 1, 1);
-		VideoMonitorActivity monitor = Robolectric.buildActivity(VideoMonitorActivity.class, nextActivity(home)).setup().get();
+		VideoMonitorActivity monitor = Robolectric.buildActivity(VideoMonitorActivity.class,
+				openTile("teacher", R.string.home_nav_title_browser_item2)).setup().get();
 		GridView grid = (GridView) monitor.findViewById(R.id.video_monitor_gridview);
 		waitFor(() -> grid.getAdapter() != null);
 		return monitor;

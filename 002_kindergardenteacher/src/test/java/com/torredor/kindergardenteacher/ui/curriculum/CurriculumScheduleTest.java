@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,11 +33,8 @@ public class CurriculumScheduleTest extends AppTestBase {
 
 	/** 首页 › 发布 › 课程表，等到第一页（周一）显示 */
 	private void open(String account) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(account, "123456")).setup().get();
-		ViewPager homePager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
-		GridView publish = (GridView) homePager.getChildAt(0);
-		publish.performItemClick(publish.getChildAt(5), 5, 5);
-		screen = Robolectric.buildActivity(CurriculumScheduleActivity.class, nextActivity(home)).setup().get();
+		screen = Robolectric.buildActivity(CurriculumScheduleActivity.class,
+				openTile(account, R.string.home_nav_title_publish_item6)).setup().get();
 		waitFor(() -> (pager = (ViewPager) screen.findViewById(R.id.curriculum_schedule_viewpager)).getAdapter() != null
 				&& page(0).getAdapter() != null);
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,10 +17,8 @@ import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.account.module.HomeResObj;
 import com.torredor.kindergardenteacher.ui.browse.MediaItem;
 import com.torredor.kindergardenteacher.ui.browse.VideoPlayActivity;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,20 +30,6 @@ import java.nio.file.Files;
 
 public class ParentsMessageTest extends AppTestBase {
 	private static final byte[] PIC = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
-
-	/** 首页切到第 page 页（1 互动，2 浏览），点名为 name 的图标，返回它启动的页面的 Intent */
-	public static Intent openTile(Intent homeIntent, int page, int name) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-		home.findViewById(page == 1 ? R.id.hudong_view : R.id.browser_view).performClick();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			GridView grid = (GridView) pager.getChildAt(i);
-			for (int p = 0; p < grid.getAdapter().getCount(); p++)
-				if (home.getString(name).equals(((HomeResObj) grid.getAdapter().getItem(p)).getName()))
-					grid.performItemClick(null, p, p);
-		}
-		return nextActivity(home);
-	}
 
 	/** 列表第 pos 行里 id 的文字 */
 	public static String text(AdapterView<?> list, int pos, int id) {
@@ -60,7 +43,7 @@ public class ParentsMessageTest extends AppTestBase {
 	@Test
 	public void headTeacherMessagesAChildsParents() throws Exception {
 		ParentsMessageActivity babies = Robolectric.buildActivity(ParentsMessageActivity.class,
-				openTile(login("head", "123456"), 1, R.string.home_nav_title_hudong_item1)).setup().get();
+				openTile("head", R.string.home_nav_title_hudong_item1)).setup().get();
 		GridView grid = (GridView) babies.findViewById(R.id.parent_msg_list);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals("张小明", text(grid, 0, R.id.item_name_txt));
@@ -104,7 +87,7 @@ public class ParentsMessageTest extends AppTestBase {
 	@Test
 	public void assistantCannotSwitchClassNorSendNothing() {
 		ParentsMessageActivity babies = Robolectric.buildActivity(ParentsMessageActivity.class,
-				openTile(login("teacher", "123456"), 1, R.string.home_nav_title_hudong_item1)).setup().get();
+				openTile("teacher", R.string.home_nav_title_hudong_item1)).setup().get();
 		GridView grid = (GridView) babies.findViewById(R.id.parent_msg_list);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals("大一班", ((TextView) babies.findViewById(R.id.class_text_tip)).getText().toString());

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DailyReportTest extends AppTestBase {
 	@Test
 	public void rateAPickedChildSendThenNextNeedsNewRatings() {
-		EducationSchoolAndHomeActivity a = Robolectric.buildActivity(EducationSchoolAndHomeActivity.class, RollCallTest.openPublishTile("head", 3)).setup().get();
+		EducationSchoolAndHomeActivity a = Robolectric.buildActivity(EducationSchoolAndHomeActivity.class, openTile("head", R.string.home_nav_title_publish_item4)).setup().get();
 		TextView sent = (TextView) a.findViewById(R.id.yfs_student);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) a.findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
 		waitFor(() -> text(sent).equals("已发送0人") && strip.getChildCount() == 2);

@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
 import com.torredor.kindergardenteacher.network.service.response.GetbabyWorkResponse.GetbabyWorkItem;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,8 +79,7 @@ public class HomeworkTest extends AppTestBase {
 
 	/** 从首页的“亲子作业”格子打开列表 */
 	private static ParentChildHomeworkActivity open() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("teacher", "123456")).setup().get();
-		((GridView) ((ViewPager) home.findViewById(R.id.home_nav_viewpager)).getChildAt(0)).performItemClick(null, 4, 4);
-		return Robolectric.buildActivity(ParentChildHomeworkActivity.class, nextActivity(home)).setup().get();
+		return Robolectric.buildActivity(ParentChildHomeworkActivity.class,
+				openTile("teacher", R.string.home_nav_title_publish_item5)).setup().get();
 	}
 }

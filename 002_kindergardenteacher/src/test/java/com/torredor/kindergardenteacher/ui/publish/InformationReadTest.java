@@ -27,6 +27,8 @@ public class InformationReadTest extends InformationTestBase {
 		assertEquals("新闻详情", details.getTitle().toString());
 		assertEquals("王丽", headerText(details, R.id.details_writer));
 		assertEquals("2026-11-20 09:30", headerText(details, R.id.details_time));
+		DetailsActivity news601 = details;
+		waitFor(() -> comments(news601).size() >= 2);
 		assertEquals(Arrays.asList("张伟\n孩子玩得很开心", "> 王丽\n谢谢家长支持"), comments(details).subList(0, 2));
 		header(details, R.id.details_image).performClick();
 		assertTrue(nextActivity(details).getStringExtra("url").endsWith("/img/news601.png"));
@@ -36,7 +38,8 @@ public class InformationReadTest extends InformationTestBase {
 		assertFalse(activities.contains("小一班手工课") || activities.contains("手工课"));
 		details = openDetails(info, "亲子郊游");
 		assertEquals("发布人：李芳,联系人：李芳,电话：13800000002", headerText(details, R.id.details_writer));
-		assertTrue(comments(details).contains("> 李芳\n欢迎参加"));
+		DetailsActivity outing = details;
+		waitFor(() -> comments(outing).contains("> 李芳\n欢迎参加"));
 
 		List<String> notices = tab(info, R.id.publish_infomation_notification_bar);
 		assertEquals(Arrays.asList("家长会通知"), notices);

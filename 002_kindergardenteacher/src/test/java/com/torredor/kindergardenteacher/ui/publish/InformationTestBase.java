@@ -1,18 +1,15 @@
 package com.torredor.kindergardenteacher.ui.publish;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 
@@ -24,11 +21,8 @@ abstract class InformationTestBase extends AppTestBase {
 
 	/** 登录，在首页点“发布信息”，打开新闻/活动/通知页并等新闻列表到达。 */
 	static PublishInformationHomeActivity openInformation(String account) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(account, "123456")).setup().get();
-		GridView publish = (GridView) ((ViewPager) home.findViewById(R.id.home_nav_viewpager)).getChildAt(0);
-		publish.performItemClick(null, 1, 1);
-		PublishInformationHomeActivity info = Robolectric.buildActivity(PublishInformationHomeActivity.class, nextActivity(home))
-				.setup().get();
+		PublishInformationHomeActivity info = Robolectric.buildActivity(PublishInformationHomeActivity.class,
+				openTile(account, R.string.home_nav_title_publish_item2)).setup().get();
 		ListView list = (ListView) info.findViewById(R.id.publish_infomation_home_list);
 		waitFor(() -> list.getAdapter() != null);
 		return info;

@@ -2,40 +2,24 @@ package com.torredor.kindergardenteacher.ui.publish;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
-import com.torredor.kindergardenteacher.ui.account.module.HomeResObj;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RollCallTest extends AppTestBase {
-	/** 登录后点首页“发布”页的第 tile 个格子，返回它打开的页面的 Intent */
-	static Intent openPublishTile(String account, int tile) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(account, "123456")).setup().get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.home_nav_viewpager);
-		for (int c = 0; c < pager.getChildCount(); c++) {
-			GridView grid = (GridView) pager.getChildAt(c);
-			if (((HomeResObj) grid.getAdapter().getItem(0)).getName().equals(home.getString(R.string.home_nav_title_publish_item1)))
-				grid.performItemClick(null, tile, tile);
-		}
-		return nextActivity(home);
-	}
-
 	static String text(TextView v) {
 		return v.getText().toString();
 	}
 
 	@Test
 	public void signOneAndAllInThenSignOutAndOpenRecords() {
-		CallBabyActivity a = Robolectric.buildActivity(CallBabyActivity.class, openPublishTile("head", 2)).setup().get();
+		CallBabyActivity a = Robolectric.buildActivity(CallBabyActivity.class, openTile("head", R.string.home_nav_title_publish_item3)).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.callbaby_list);
 		TextView signed = (TextView) a.findViewById(R.id.yiqiandao), unsigned = (TextView) a.findViewById(R.id.weiqiandao);
 		waitFor(() -> text(signed).equals("签到0人"));
@@ -60,7 +44,7 @@ public class RollCallTest extends AppTestBase {
 
 	@Test
 	public void signOutOfAChildNotSignedInFails() {
-		CallBabyActivity a = Robolectric.buildActivity(CallBabyActivity.class, openPublishTile("teacher", 2)).setup().get();
+		CallBabyActivity a = Robolectric.buildActivity(CallBabyActivity.class, openTile("teacher", R.string.home_nav_title_publish_item3)).setup().get();
 		TextView signed = (TextView) a.findViewById(R.id.yiqiandao);
 		waitFor(() -> text(signed).equals("签到0人"));
 		a.navigationBar.titleView.getChildAt(0).performClick();

@@ -31,7 +31,7 @@ public class SignInRecordsTest extends AppTestBase {
 
 	@Test
 	public void pickedMonthCountsAndChildCalendar() {
-		CallBabyActivity call = Robolectric.buildActivity(CallBabyActivity.class, RollCallTest.openPublishTile("teacher", 2)).setup().get();
+		CallBabyActivity call = Robolectric.buildActivity(CallBabyActivity.class, openTile("teacher", R.string.home_nav_title_publish_item3)).setup().get();
 		call.navigationBar.rightBtn.performClick();
 		SignInRecordsActivity r = Robolectric.buildActivity(SignInRecordsActivity.class, nextActivity(call)).setup().get();
 		ListView list = (ListView) r.findViewById(R.id.records_list);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
 import com.torredor.kindergardenteacher.network.service.response.GetStudentByClassResponse.GetStudentByClassItem;
-import com.torredor.kindergardenteacher.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,9 +86,8 @@ public class SpacePostTest extends AppTestBase {
 
 	/** 从首页的“发布动态”格子打开页面 */
 	private static PublishDynamicInformationActivity open(String account) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login(account, "123456")).setup().get();
-		((GridView) ((ViewPager) home.findViewById(R.id.home_nav_viewpager)).getChildAt(0)).performItemClick(null, 0, 0);
-		return Robolectric.buildActivity(PublishDynamicInformationActivity.class, nextActivity(home)).setup().get();
+		return Robolectric.buildActivity(PublishDynamicInformationActivity.class,
+				openTile(account, R.string.home_nav_title_publish_item1)).setup().get();
 	}
 
 	/** 点“添加”格子，在弹出框中选“从相册选择”，选择器返回 f */
