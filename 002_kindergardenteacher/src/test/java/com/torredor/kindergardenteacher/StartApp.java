@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,7 +36,9 @@ public class StartApp extends AppTestBase {
 		Activity screen = open(launch);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		screen = open(shadowOf(screen).getNextStartedActivity());
-		waitFor(() -> true);
+		// 等欢迎页的第一张图片到达
+		ViewPager welcome = (ViewPager) screen.findViewById(R.id.login_welcome_viewpager);
+		waitFor(() -> welcome.getChildCount() > 0 && ((ImageView) welcome.getChildAt(0)).getDrawable() != null);
 		String account = System.getProperty("account");
 		if (account != null) {
 			((EditText) screen.findViewById(R.id.login_username_view)).setText(account);
