@@ -61,9 +61,7 @@ class Attendance {
 		JsonArray list = new JsonArray();
 		for (JsonObject b : babies(s, info)) {
 			String time = Store.str(signin(s, Store.str(b, "babykey"), today()), field);
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "babykey", "babyname", "babyimage", "classkey", "schoolkey" })
-				item.addProperty(f, Store.str(b, f));
+			JsonObject item = Store.copy(b, "babykey", "babyname", "babyimage", "classkey", "schoolkey");
 			item.addProperty("classname", Store.str(c, "classname"));
 			item.addProperty("signin", String.valueOf(!time.isEmpty()));
 			item.addProperty("signintime", time);
@@ -117,9 +115,7 @@ class Attendance {
 			for (JsonObject r : month(s, Store.str(b, "babykey"), info))
 				if (!Store.str(r, "intime").isEmpty())
 					days.add(Store.str(r, "date"));
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "babykey", "babyname", "babyimage" })
-				item.addProperty(f, Store.str(b, f));
+			JsonObject item = Store.copy(b, "babykey", "babyname", "babyimage");
 			item.addProperty("dydatecount", String.valueOf(days.size()));
 			list.add(item);
 		}
@@ -149,9 +145,7 @@ class Attendance {
 		JsonArray list = new JsonArray();
 		for (JsonObject b : babies(s, info))
 			if (exchange(s, Store.str(b, "babykey"), Store.str(info, "dates")) == null) {
-				JsonObject item = new JsonObject();
-				for (String f : new String[] { "babykey", "babyname", "babyimage" })
-					item.addProperty(f, Store.str(b, f));
+				JsonObject item = Store.copy(b, "babykey", "babyname", "babyimage");
 				list.add(item);
 			}
 		return list;

@@ -21,10 +21,8 @@ class Classes {
 		for (JsonObject b : s.all("babies", "classkey", Store.str(info, "classkey"))) {
 			if (!schoolkey.equals(Store.str(b, "schoolkey")))
 				continue;
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "babykey", "babyname", "babyimage", "babysex", "babybrdate", "babyfamaddress",
-					"babaysfz", "cdate", "xxstate", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize" })
-				item.addProperty(f, Store.str(b, f));
+			JsonObject item = Store.copy(b, "babykey", "babyname", "babyimage", "babysex", "babybrdate",
+					"babyfamaddress", "babaysfz", "cdate", "xxstate", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize");
 			item.addProperty("babyclass", Store.str(b, "classkey"));
 			item.addProperty("classname", Store.str(c, "classname"));
 			item.addProperty("schoolkey", schoolkey);

@@ -68,9 +68,8 @@ class Course {
 			JsonObject l = e.getAsJsonObject();
 			if (!onDay(l, info))
 				continue;
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "courselistid", "coursekey", "schoolkey", "oncouresetime", "sktime", "placeid" })
-				item.addProperty(f, Store.str(l, f));
+			JsonObject item = Store.copy(l, "courselistid", "coursekey", "schoolkey", "oncouresetime", "sktime",
+					"placeid");
 			item.addProperty("coursename", Store.str(s.find("courses", "coursekey", Store.str(l, "coursekey")), "coursename"));
 			item.addProperty("oncoursedate", Store.str(info, "oncoursedate"));
 			item.addProperty("weeke", String.valueOf(LocalDate.parse(Store.str(info, "oncoursedate")).get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));

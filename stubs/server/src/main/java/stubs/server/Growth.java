@@ -36,10 +36,8 @@ class Growth {
 		found.sort(Comparator.comparing(m -> Store.str(m, "sdate")));
 		JsonArray list = new JsonArray();
 		for (JsonObject m : found) {
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "messagekey", "schoolkey", "sperson", "pperson", "sdate", "messagetype", "messagetext",
-					"state", "filepath", "mkey", "messagestate", "pageNo", "pageSize" })
-				item.addProperty(f, Store.str(m, f));
+			JsonObject item = Store.copy(m, "messagekey", "schoolkey", "sperson", "pperson", "sdate",
+					"messagetype", "messagetext", "state", "filepath", "mkey", "messagestate", "pageNo", "pageSize");
 			item.addProperty("xh", String.valueOf(list.size() + 1));
 			JsonObject p = person(s, "0".equals(Store.str(m, "state")) ? "2" : "1", Store.str(m, "sperson"));
 			item.addProperty("personname", Store.str(p, "name"));
@@ -81,9 +79,8 @@ class Growth {
 		found.sort(Comparator.comparing((JsonObject j) -> Store.str(j, "fbtime")).reversed());
 		JsonArray list = new JsonArray();
 		for (JsonObject j : found) {
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "spacejckey", "schoolkey", "classkey", "teacherkey", "spacejctype", "spacejctext", "fbtime" })
-				item.addProperty(f, Store.str(j, f));
+			JsonObject item = Store.copy(j, "spacejckey", "schoolkey", "classkey", "teacherkey", "spacejctype",
+					"spacejctext", "fbtime");
 			JsonObject t = s.find("teachers", "teacherkey", Store.str(j, "teacherkey"));
 			item.addProperty("teachername", Store.str(t, "teachername"));
 			item.addProperty("teacherimage", Store.str(t, "teacherimage"));
@@ -101,10 +98,8 @@ class Growth {
 		JsonObject b = s.find("babies", "babykey", Store.str(info, "babykey"));
 		JsonArray list = new JsonArray();
 		for (JsonObject d : found) {
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "tynamickey", "babykey", "schoolkey", "tynamictype", "tynamictext", "pjtime", "param1",
-					"param2", "param3", "param4", "param5", "pageNo", "pageSize" })
-				item.addProperty(f, Store.str(d, f));
+			JsonObject item = Store.copy(d, "tynamickey", "babykey", "schoolkey", "tynamictype", "tynamictext",
+					"pjtime", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize");
 			item.addProperty("babyname", Store.str(b, "babyname"));
 			item.addProperty("babyimage", Store.str(b, "babyimage"));
 			counts(s, item, "dt", Store.str(d, "tynamickey"), d);

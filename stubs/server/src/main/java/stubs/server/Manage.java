@@ -75,9 +75,7 @@ class Manage {
 			JsonArray wqd = new JsonArray();
 			for (JsonObject b : s.all("babies", "classkey", Store.str(c, "classkey")))
 				if (!done.contains(Store.str(b, "babykey"))) {
-					JsonObject baby = new JsonObject();
-					for (String f : new String[] { "babykey", "babyname", "babyimage" })
-						baby.addProperty(f, Store.str(b, f));
+					JsonObject baby = Store.copy(b, "babykey", "babyname", "babyimage");
 					wqd.add(baby);
 				}
 			item.add("wqd", wqd);
@@ -91,9 +89,7 @@ class Manage {
 		JsonArray list = new JsonArray();
 		for (JsonObject m : s.all("ywtz", "schoolkey", Store.str(info, "schoolkey"))) {
 			JsonObject t = s.find("teachers", "teacherkey", Store.str(m, "teacherkey"));
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "ywtzkey", "schoolkey", "ywtztitle", "ywtztext", "fbdate" })
-				item.addProperty(f, Store.str(m, f));
+			JsonObject item = Store.copy(m, "ywtzkey", "schoolkey", "ywtztitle", "ywtztext", "fbdate");
 			item.addProperty("fbpersonname", Store.str(t, "teachername"));
 			item.addProperty("fbpersonimage", Store.str(t, "teacherimage"));
 			item.addProperty("plcount", String.valueOf(s.all("ywtzcomments", "ywtzkey", Store.str(m, "ywtzkey")).size()));
@@ -110,9 +106,7 @@ class Manage {
 		JsonArray list = new JsonArray();
 		for (JsonObject c : s.all("ywtzcomments", "ywtzkey", Store.str(info, "ywtzkey"))) {
 			JsonObject t = s.find("teachers", "teacherkey", Store.str(c, "teacherkey"));
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "ywtzplkey", "ywtzkey", "schoolkey", "ywtzpltext", "pltime" })
-				item.addProperty(f, Store.str(c, f));
+			JsonObject item = Store.copy(c, "ywtzplkey", "ywtzkey", "schoolkey", "ywtzpltext", "pltime");
 			item.addProperty("personname", Store.str(t, "teachername"));
 			item.addProperty("personimage", Store.str(t, "teacherimage"));
 			list.add(item);

@@ -92,9 +92,7 @@ class News {
 	private static JsonElement newsList(Store s, JsonElement info) {
 		JsonArray a = new JsonArray();
 		for (JsonObject n : approved(s, "news", Store.str(info, "schoolkey"), "newfbdate", "newkey")) {
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "newkey", "schoolkey", "newtitle", "newtext", "newfbdate" })
-				item.addProperty(f, Store.str(n, f));
+			JsonObject item = Store.copy(n, "newkey", "schoolkey", "newtitle", "newtext", "newfbdate");
 			String[] p = person(s, Store.str(n, "teacherkey"), "1");
 			item.addProperty("teachername", p[0]);
 			item.addProperty("teacherimage", p[1]);
@@ -112,9 +110,7 @@ class News {
 			n = null;
 		if (n != null)
 			n.addProperty("ckcs", String.valueOf(Integer.parseInt("0" + Store.str(n, "ckcs")) + 1));
-		JsonObject r = new JsonObject();
-		for (String f : new String[] { "newkey", "schoolkey", "newtitle", "newtext", "newfbdate", "ckcs" })
-			r.addProperty(f, Store.str(n, f));
+		JsonObject r = Store.copy(n, "newkey", "schoolkey", "newtitle", "newtext", "newfbdate", "ckcs");
 		String[] p = person(s, Store.str(n, "teacherkey"), "1");
 		r.addProperty("teachername", p[0]);
 		r.addProperty("teacherimage", p[1]);
@@ -191,9 +187,8 @@ class News {
 		for (JsonObject h : approved(s, "activities", Store.str(info, "schoolkey"), "fbdate", "hdkey")) {
 			if (!classes.contains(Store.str(h, "classkey")) && !Store.str(t, "teacherkey").equals(Store.str(h, "teacherkey")))
 				continue;
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "hdkey", "schoolkey", "hdtitle", "hdtext", "fbdate", "starttime", "endtime" })
-				item.addProperty(f, Store.str(h, f));
+			JsonObject item = Store.copy(h, "hdkey", "schoolkey", "hdtitle", "hdtext", "fbdate", "starttime",
+					"endtime");
 			String[] p = person(s, Store.str(h, "teacherkey"), "1");
 			item.addProperty("teachername", p[0]);
 			item.addProperty("personimg", p[1]);
@@ -218,9 +213,8 @@ class News {
 			v.addProperty("ylrsftype", Store.str(info, "ylrsftype"));
 			s.rows("activityviews").add(v);
 		}
-		JsonObject r = new JsonObject();
-		for (String f : new String[] { "hdkey", "hdtitle", "hdtext", "fbdate", "starttime", "endtime", "linkperson", "linkphone" })
-			r.addProperty(f, Store.str(h, f));
+		JsonObject r = Store.copy(h, "hdkey", "hdtitle", "hdtext", "fbdate", "starttime", "endtime",
+				"linkperson", "linkphone");
 		String[] p = person(s, Store.str(h, "teacherkey"), "1");
 		r.addProperty("teachername", p[0]);
 		r.addProperty("teacherimage", p[1]);
@@ -244,9 +238,7 @@ class News {
 				mine |= classes.contains(c.getAsString());
 			if (!mine)
 				continue;
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "notkey", "schoolkey", "nottitle", "nottext", "notfbdate" })
-				item.addProperty(f, Store.str(n, f));
+			JsonObject item = Store.copy(n, "notkey", "schoolkey", "nottitle", "nottext", "notfbdate");
 			String[] p = person(s, Store.str(n, "teacherkey"), "1");
 			item.addProperty("teachername", p[0]);
 			item.addProperty("teacherimage", p[1]);
@@ -274,9 +266,7 @@ class News {
 			r.addProperty("time", Store.now("yyyy-MM-dd HH:mm"));
 			s.rows("noticereads").add(r);
 		}
-		JsonObject r = new JsonObject();
-		for (String f : new String[] { "notkey", "schoolkey", "nottitle", "nottext", "notfbdate" })
-			r.addProperty(f, Store.str(n, f));
+		JsonObject r = Store.copy(n, "notkey", "schoolkey", "nottitle", "nottext", "notfbdate");
 		String[] p = person(s, Store.str(n, "teacherkey"), "1");
 		r.addProperty("teachername", p[0]);
 		r.addProperty("teacherimage", p[1]);

@@ -65,10 +65,8 @@ class Profile {
 		JsonObject t = teacher(s, info);
 		JsonArray classkeys = t == null ? new JsonArray() : t.getAsJsonArray("classkeys");
 		JsonObject c = classkeys.isEmpty() ? null : s.find("classes", "classkey", classkeys.get(0).getAsString());
-		JsonObject r = new JsonObject();
-		for (String f : new String[] { "teacherkey", "teachername", "teacherimage", "teacherremark", "teacherphone",
-				"teacheremail", "byschool", "schoolkey" })
-			r.addProperty(f, Store.str(t, f));
+		JsonObject r = Store.copy(t, "teacherkey", "teachername", "teacherimage", "teacherremark",
+				"teacherphone", "teacheremail", "byschool", "schoolkey");
 		r.addProperty("schoolname", Store.str(s.find("schools", "schoolkey", Store.str(t, "schoolkey")), "schoolname"));
 		r.addProperty("classkey", Store.str(c, "classkey"));
 		r.addProperty("classname", Store.str(c, "classname"));

@@ -80,9 +80,7 @@ class Space {
 		found.sort((a, b) -> Store.str(b, "releasedate").compareTo(Store.str(a, "releasedate")));
 		JsonArray list = new JsonArray();
 		for (JsonObject w : found) {
-			JsonObject item = new JsonObject();
-			for (String f : new String[] { "workkey", "workname", "worktext", "releasedate" })
-				item.addProperty(f, Store.str(w, f));
+			JsonObject item = Store.copy(w, "workkey", "workname", "worktext", "releasedate");
 			item.addProperty("teachername", Store.str(s.find("teachers", "teacherkey", Store.str(w, "teacherkey")), "teachername"));
 			item.addProperty("iseasy", "");
 			JsonArray image = new JsonArray();
@@ -102,10 +100,8 @@ class Space {
 		JsonObject w = s.find("works", "workkey", Store.str(info, "workkey"));
 		if (w != null && !Store.str(w, "schoolkey").equals(Store.str(info, "schoolkey")))
 			w = null;
-		JsonObject r = new JsonObject();
-		for (String f : new String[] { "workkey", "workname", "worktext", "releasedate", "teacherkey", "schoolkey",
-				"isstate", "iseasy", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize" })
-			r.addProperty(f, Store.str(w, f));
+		JsonObject r = Store.copy(w, "workkey", "workname", "worktext", "releasedate", "teacherkey",
+				"schoolkey", "isstate", "iseasy", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize");
 		JsonArray image = new JsonArray();
 		for (JsonElement f : w == null ? new JsonArray() : w.getAsJsonArray("image")) {
 			JsonObject i = new JsonObject();

@@ -121,6 +121,14 @@ public class Store {
 		return files.get(path);
 	}
 
+	/** 新对象，带 o 的这些字段（没有的为 ""） */
+	public static JsonObject copy(JsonElement o, String... fields) {
+		JsonObject r = new JsonObject();
+		for (String f : fields)
+			r.addProperty(f, str(o, f));
+		return r;
+	}
+
 	/** 成功标志 {"issign":"true"|"false"} */
 	public static JsonObject issign(boolean ok) {
 		JsonObject r = new JsonObject();
