@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.ui.account.LoginActivity;
 import com.torredor.kindergardenteacher.ui.account.module.HomeResObj;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -66,6 +71,37 @@ public abstract class AppTestBase {
 	protected static Intent nextActivity(Activity from) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** 列表（或网格）第 pos 行的 view */
+	protected static View row(AdapterView<?> list, int pos) {
+		return list.getAdapter().getView(pos, null, list);
+	}
+
+	/** 列表第 pos 行里 id 的文字 */
+	protected static String text(AdapterView<?> list, int pos, int id) {
+		return ((TextView) row(list, pos).findViewById(id)).getText().toString();
+	}
+
+	/** 列表（或网格）每一行里 id 为 id 的文字 */
+	protected static List<String> rows(AdapterView<?> list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View t = row(list, i).findViewById(id);
+			if (t != null)
+				texts.add(((TextView) t).getText().toString());
+		}
+		return texts;
+	}
+
+	protected static String text(TextView v) {
+		return v.getText().toString();
+	}
+
+	/** 页面上 id 的文字（没有这个 view 时为 ""） */
+	protected static String text(Activity a, int id) {
+		View v = a.findViewById(id);
+		return v == null ? "" : ((TextView) v).getText().toString();
 	}
 
 	/** 登录后在首页点名为 name（字符串资源）的格子，返回它启动的页面的 Intent */

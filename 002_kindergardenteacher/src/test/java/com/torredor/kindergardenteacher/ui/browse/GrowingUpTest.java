@@ -1,7 +1,5 @@
 package com.torredor.kindergardenteacher.ui.browse;
 
-import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.row;
-import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.torredor.kindergardenteacher.ui.browse;
 
-import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,15 +28,6 @@ import java.nio.file.Files;
 
 public class ParentsMessageTest extends AppTestBase {
 	private static final byte[] PIC = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
-
-	/** 列表第 pos 行里 id 的文字 */
-	public static String text(AdapterView<?> list, int pos, int id) {
-		return ((TextView) row(list, pos).findViewById(id)).getText().toString();
-	}
-
-	public static View row(AdapterView<?> list, int pos) {
-		return list.getAdapter().getView(pos, null, list);
-	}
 
 	@Test
 	public void headTeacherMessagesAChildsParents() throws Exception {

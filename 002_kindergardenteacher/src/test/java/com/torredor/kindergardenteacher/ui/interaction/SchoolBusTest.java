@@ -1,6 +1,5 @@
 package com.torredor.kindergardenteacher.ui.interaction;
 
-import static com.torredor.kindergardenteacher.ui.interaction.ParentsMessageTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
@@ -196,10 +195,6 @@ public class PersonalPageTest extends AppTestBase {
 	private static String title(Class<? extends KTBaseActivity> cls, Intent i) {
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get().navigationBar.titleText.getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 图片框显示的位图宽度，没有位图时为 0 */

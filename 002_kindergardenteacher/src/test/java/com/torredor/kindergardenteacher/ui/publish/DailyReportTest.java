@@ -1,6 +1,5 @@
 package com.torredor.kindergardenteacher.ui.publish;
 
-import static com.torredor.kindergardenteacher.ui.publish.RollCallTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,7 +20,7 @@ public class InformationReadTest extends InformationTestBase {
 	@Test
 	public void tabsListApprovedItemsAndRowsOpenTheirDetails() {
 		PublishInformationHomeActivity info = openInformation("teacher");
-		List<String> news = titles((ListView) info.findViewById(R.id.publish_infomation_home_list));
+		List<String> news = rows((ListView) info.findViewById(R.id.publish_infomation_home_list), R.id.item_title);
 		assertTrue(news.containsAll(Arrays.asList("冬季保暖小贴士", "秋季运动会圆满结束")));
 		assertFalse(news.contains("大一班秋游"));
 		DetailsActivity details = openDetails(info, "秋季运动会圆满结束");

@@ -34,24 +34,17 @@ abstract class InformationTestBase extends AppTestBase {
 		click.run();
 		Adapter shown = list.getAdapter();
 		waitFor(() -> list.getAdapter() != shown);
-		return titles(list);
+		return rows(list, R.id.item_title);
 	}
 
 	static List<String> tab(PublishInformationHomeActivity info, int barId) {
 		return reload(info, () -> info.findViewById(barId).performClick());
 	}
 
-	static List<String> titles(ListView list) {
-		List<String> l = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			l.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_title)).getText().toString());
-		return l;
-	}
-
 	/** 点列表中标题为 title 的行，打开详情并等它加载完。 */
 	static DetailsActivity openDetails(PublishInformationHomeActivity info, String title) {
 		ListView list = (ListView) info.findViewById(R.id.publish_infomation_home_list);
-		int pos = titles(list).indexOf(title);
+		int pos = rows(list, R.id.item_title).indexOf(title);
 		list.performItemClick(null, pos, pos);
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, nextActivity(info)).setup().get();
 		ExpandableListView lv = (ExpandableListView) details.findViewById(R.id.details_listview);

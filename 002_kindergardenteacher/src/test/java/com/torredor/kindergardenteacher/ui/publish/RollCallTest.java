@@ -13,10 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RollCallTest extends AppTestBase {
-	static String text(TextView v) {
-		return v.getText().toString();
-	}
-
 	@Test
 	public void signOneAndAllInThenSignOutAndOpenRecords() {
 		CallBabyActivity a = Robolectric.buildActivity(CallBabyActivity.class, openTile("head", R.string.home_nav_title_publish_item3)).setup().get();
