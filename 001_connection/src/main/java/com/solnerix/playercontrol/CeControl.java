@@ -6,15 +6,19 @@ import android.view.View.OnTouchListener;
 
 import com.solnerix.connection.SocketClient;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * 云台控制：按下时发送开始命令（转动、变倍、聚焦），抬起时发送停止命令。
- * 命令为一行文本 "设备号,通道,动作\n"，在后台线程经 SocketClient 发送。
+ * 命令为一行文本 "设备号,通道,动作\n"，由一个后台线程按顺序经 SocketClient 发送。
  */
 public class CeControl {
 	private int deviceid;
 	private String channel;
 	private String host;
 	private int port;
+	private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
 	public OnTouchListener panelUpClickListenter = new PanelTouchListener("UP");
 	public OnTouchListener panelDownClickListenter = new PanelTouchListener("DOWN");
@@ -52,15 +56,15 @@ public class CeControl {
 	}
 
 	/**
-	 * 网络操作不在主线程执行
+	 * 网络操作不在主线程执行：一个后台线程按触摸的顺序逐条发送
 	 */
 	private void send(String action) {
 		final byte[] bytes = (deviceid + "," + channel + "," + action + "\n").getBytes();
-		new Thread() {
+		sender.execute(new Runnable() {
 			@Override
 			public void run() {
 				new SocketClient().start(bytes, host, port);
 			}
-		}.start();
+		});
 	}
 }

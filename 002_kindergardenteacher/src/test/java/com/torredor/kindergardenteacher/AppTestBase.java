@@ -26,18 +26,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.Camera;
 import stubs.server.StubServer;
 
 /**
- * 测试基类：同一 JVM 中启动替身服务器，并让 UrlMgr.Server 指向它（在 UrlMgr 加载之前）。
+ * 测试基类：同一 JVM 中启动替身服务器与摄像头替身，并让 UrlMgr.Server 指向它（在 UrlMgr 加载之前）。
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static final StubServer server;
+	/** 摄像头一侧的替身（babyserver 与云台端口），程序要用到 */
+	protected static final Camera camera;
 
 	static {
 		try {
 			server = StubServer.start(0);
+			camera = Camera.start();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -48,6 +52,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		server.reset();
+		camera.commands.clear();
 	}
 
 	/** 运行主线程消息，直到条件成立（最多 10 秒，异步回调在主线程上到达）。 */

@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-
-import stubs.server.Camera;
+import java.util.Arrays;
 
 public class MediaPlayerDemoVideoTest extends AppTestBase {
 	/** 从视频监控点开当前可看的摄像头 */
@@ -49,8 +48,6 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 
 	@Test
 	public void playsAndItsControlsWork() throws Exception {
-		Camera camera = Camera.start();
-		camera.commands.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaPlayerDemo_Video p = openPlayer();
 		SurfaceView surface = (SurfaceView) p.findViewById(R.id.surface);
@@ -78,9 +75,9 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 		for (int id : ids)
 			press(p.findViewById(id));
 		waitFor(() -> camera.commands.size() == 16);
-		for (String a : actions)
-			assertTrue(a, camera.commands.contains("0,null," + a));
-		assertEquals(8, camera.commands.stream().filter("0,null,STOP"::equals).count());
+		// 按触摸的顺序到达：每个按下之后是它的 STOP
+		for (int i = 0; i < actions.length; i++)
+			assertEquals(Arrays.asList("0,null," + actions[i], "0,null,STOP"), camera.commands.subList(2 * i, 2 * i + 2));
 	}
 
 	@Test

@@ -127,8 +127,8 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
             @Override
             public void onClick(View v) {
                 // Sends one review request per selected key. Each success calls getWSHList, which
-                // rebuilds the adapter, so N selections trigger N list reloads. selectlist is not
-                // cleared here, so keys stay selected after the reload.
+                // rebuilds the adapter, so N selections trigger N list reloads. Each reload empties
+                // selectlist.
                 for (String key : selectlist) {
                     relaeseSHenehnew(key);
                 }
@@ -246,6 +246,7 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                             // Replaces the pending list wholesale and then builds a new adapter. A
                             // null result keeps the old data on screen.
                             datalist = response.list;
+                            selectlist.clear();
                             updateMainList();
 
                         }

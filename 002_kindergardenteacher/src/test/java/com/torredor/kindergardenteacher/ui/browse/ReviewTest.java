@@ -1,6 +1,7 @@
 package com.torredor.kindergardenteacher.ui.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
@@ -78,8 +79,12 @@ public class ReviewTest extends ManageTestBase {
 		list.performItemClick(null, 1, 1);
 		sm.findViewById(R.id.selec_btn).performClick();
 		pendingList(sm, 1);
-		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", shstate("news", "newkey", "1112"));
+		list.performItemClick(null, 0, 0);
+		sm.findViewById(R.id.selec_btn).performClick();
+		pendingList(sm, 0);
+		// 审过的那条不再随下一次审核发出
+		assertFalse(ShadowToast.showedToast("审核失败"));
+		assertEquals("1", shstate("news", "newkey", "1111"));
 	}
 
 	@Test
