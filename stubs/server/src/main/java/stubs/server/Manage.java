@@ -116,9 +116,9 @@ class Manage {
 
 	/** 本校老师才能发布，标题（≤50）和正文不能为空 */
 	private static JsonElement releaseMessage(Store s, JsonElement info) {
-		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
 		String title = Store.str(info, "ywtztitle");
-		if (t == null || !Store.str(t, "schoolkey").equals(Store.str(info, "schoolkey")) || title.isEmpty()
+		if (t == null || title.isEmpty()
 				|| title.length() > 50 || Store.str(info, "ywtztext").isEmpty())
 			return Store.issign(false);
 		JsonObject m = new JsonObject();
@@ -164,9 +164,8 @@ class Manage {
 
 	/** 审核通过：本校待审核的条目改为 shstate "1" 并记下审核人；否则 "false" */
 	private static JsonElement approve(Store s, JsonElement info, String coll, String keyField) {
-		JsonObject r = s.find(coll, keyField, Store.str(info, keyField));
-		if (r == null || Store.str(info, keyField).isEmpty() || !"0".equals(Store.str(r, "shstate"))
-				|| !Store.str(r, "schoolkey").equals(Store.str(info, "schoolkey")))
+		JsonObject r = s.inSchool(coll, keyField, info);
+		if (r == null || Store.str(info, keyField).isEmpty() || !"0".equals(Store.str(r, "shstate")))
 			return Store.issign(false);
 		r.addProperty("shstate", "1");
 		r.addProperty("shby", Store.str(info, "teacherkey"));

@@ -105,9 +105,7 @@ class News {
 
 	/** 新闻详情：记一次阅读（ckcs），返回新闻和顶层评论（先早后晚） */
 	private static JsonElement newsDetail(Store s, JsonElement info) {
-		JsonObject n = s.find("news", "newkey", Store.str(info, "newkey"));
-		if (n != null && !Store.str(n, "schoolkey").equals(Store.str(info, "schoolkey")))
-			n = null;
+		JsonObject n = s.inSchool("news", "newkey", info);
 		if (n != null)
 			n.addProperty("ckcs", String.valueOf(Integer.parseInt("0" + Store.str(n, "ckcs")) + 1));
 		JsonObject r = Store.copy(n, "newkey", "schoolkey", "newtitle", "newtext", "newfbdate", "ckcs");
@@ -201,9 +199,7 @@ class News {
 
 	/** 活动详情：记录浏览人，返回活动和顶层评论 */
 	private static JsonElement activityDetail(Store s, JsonElement info) {
-		JsonObject h = s.find("activities", "hdkey", Store.str(info, "hdkey"));
-		if (h != null && !Store.str(h, "schoolkey").equals(Store.str(info, "schoolkey")))
-			h = null;
+		JsonObject h = s.inSchool("activities", "hdkey", info);
 		String viewer = Store.str(info, "ylpersonkey");
 		if (h != null && !viewer.isEmpty() && s.all("activityviews", "hdkey", Store.str(h, "hdkey")).stream()
 				.noneMatch(v -> viewer.equals(Store.str(v, "personkey")))) {
@@ -253,9 +249,7 @@ class News {
 
 	/** 通知详情：记录阅读回执，返回通知 */
 	private static JsonElement noticeDetail(Store s, JsonElement info) {
-		JsonObject n = s.find("notices", "notkey", Store.str(info, "notkey"));
-		if (n != null && !Store.str(n, "schoolkey").equals(Store.str(info, "schoolkey")))
-			n = null;
+		JsonObject n = s.inSchool("notices", "notkey", info);
 		String reader = Store.str(info, "personkey"), type = Store.str(info, "ylrsftype");
 		if (n != null && !reader.isEmpty() && s.all("noticereads", "notkey", Store.str(n, "notkey")).stream()
 				.noneMatch(r -> reader.equals(Store.str(r, "personkey")) && type.equals(Store.str(r, "ylrsftype")))) {

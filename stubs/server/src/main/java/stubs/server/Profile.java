@@ -15,14 +15,14 @@ class Profile {
 	static void register(Map<String, Dispatch> d) {
 		d.put("teacher.getteacherobject", (s, info, files) -> profile(s, info));
 		d.put("teacher.setpersonimage", (s, info, files) -> {
-			JsonObject t = teacher(s, info);
+			JsonObject t = s.inSchool("teachers", "teacherkey", info);
 			String img = picture(s, files.get("img"));
 			if (t != null && img != null)
 				t.addProperty("teacherimage", img);
 			return Store.issign(t != null && img != null);
 		});
 		d.put("teacher.setperson", (s, info, files) -> {
-			JsonObject t = teacher(s, info);
+			JsonObject t = s.inSchool("teachers", "teacherkey", info);
 			if (t != null)
 				for (String f : new String[] { "teacherphone", "teacheremail", "teacherremark", "byschool" })
 					t.addProperty(f, Store.str(info, f));
@@ -30,7 +30,7 @@ class Profile {
 		});
 		d.put("teacher.saveteacherfc", (s, info, files) -> {
 			// 老师风采照片
-			JsonObject t = teacher(s, info);
+			JsonObject t = s.inSchool("teachers", "teacherkey", info);
 			String img = picture(s, files.get("file"));
 			if (t != null && img != null) {
 				JsonObject row = new JsonObject();
@@ -42,7 +42,7 @@ class Profile {
 			return Store.issign(t != null && img != null);
 		});
 		d.put("teacher.deleteteacherimage", (s, info, files) -> {
-			JsonObject t = teacher(s, info);
+			JsonObject t = s.inSchool("teachers", "teacherkey", info);
 			boolean removed = false;
 			JsonElement keys = info.isJsonObject() ? info.getAsJsonObject().get("imagekeylist") : null;
 			if (t != null && keys != null && keys.isJsonArray())
@@ -54,15 +54,9 @@ class Profile {
 		});
 	}
 
-	/** 本校的老师，或 null */
-	private static JsonObject teacher(Store s, JsonElement info) {
-		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
-		return t != null && Store.str(t, "schoolkey").equals(Store.str(info, "schoolkey")) ? t : null;
-	}
-
 	/** 老师资料，加学校名、第一个班级和风采照片 */
 	private static JsonElement profile(Store s, JsonElement info) {
-		JsonObject t = teacher(s, info);
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
 		JsonArray classkeys = t == null ? new JsonArray() : t.getAsJsonArray("classkeys");
 		JsonObject c = classkeys.isEmpty() ? null : s.find("classes", "classkey", classkeys.get(0).getAsString());
 		JsonObject r = Store.copy(t, "teacherkey", "teachername", "teacherimage", "teacherremark",

@@ -35,9 +35,8 @@ class Settings {
 
 	/** flg: "0" 修改成功, "2" 没有这个老师, "3" 旧密码错误 */
 	private static JsonElement setpassword(Store s, JsonElement info) {
-		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
-		String flg = t == null || !Store.str(t, "schoolkey").equals(Store.str(info, "schoolkey"))
-				|| Store.str(info, "newpassword").isEmpty() ? "2"
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
+		String flg = t == null || Store.str(info, "newpassword").isEmpty() ? "2"
 				: !Store.str(t, "teacherpassword").equals(Store.str(info, "oldpassword")) ? "3" : "0";
 		if (flg.equals("0"))
 			t.addProperty("teacherpassword", Store.str(info, "newpassword"));

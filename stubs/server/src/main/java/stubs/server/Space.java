@@ -23,7 +23,7 @@ class Space {
 
 	/** 班级空间动态：关联所有选中的宝宝，保存上传的文件；没有宝宝时失败 */
 	private static JsonElement releaseSpacejc(Store s, JsonElement info, Map<String, List<String>> files) {
-		JsonObject t = teacher(s, info);
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
 		JsonArray babykeys = new JsonArray();
 		JsonElement list = info.isJsonObject() ? info.getAsJsonObject().get("babykeylist") : null;
 		if (list != null && list.isJsonArray())
@@ -51,7 +51,7 @@ class Space {
 
 	/** 亲子作业：标题和内容必填，图片可选 */
 	private static JsonElement releaseWork(Store s, JsonElement info, Map<String, List<String>> files) {
-		JsonObject t = teacher(s, info);
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
 		if (t == null || Store.str(info, "workname").isEmpty() || Store.str(info, "worktext").isEmpty())
 			return Store.issign(false);
 		JsonObject w = new JsonObject();
@@ -70,7 +70,7 @@ class Space {
 
 	/** 老师发布的或其班级的作业，新的在前 */
 	private static JsonElement works(Store s, JsonElement info) {
-		JsonObject t = teacher(s, info);
+		JsonObject t = s.inSchool("teachers", "teacherkey", info);
 		List<JsonObject> found = new ArrayList<>();
 		if (t != null)
 			for (JsonObject w : s.all("works", "schoolkey", Store.str(t, "schoolkey")))
@@ -97,9 +97,7 @@ class Space {
 
 	/** 一条作业及其图片；找不到时字段为空 */
 	private static JsonElement work(Store s, JsonElement info) {
-		JsonObject w = s.find("works", "workkey", Store.str(info, "workkey"));
-		if (w != null && !Store.str(w, "schoolkey").equals(Store.str(info, "schoolkey")))
-			w = null;
+		JsonObject w = s.inSchool("works", "workkey", info);
 		JsonObject r = Store.copy(w, "workkey", "workname", "worktext", "releasedate", "teacherkey",
 				"schoolkey", "isstate", "iseasy", "param1", "param2", "param3", "param4", "param5", "pageNo", "pageSize");
 		JsonArray image = new JsonArray();
@@ -112,12 +110,6 @@ class Space {
 		r.addProperty("tpaddress", image.isEmpty() ? "" : Store.str(image.get(0), "filepath"));
 		r.add("image", image);
 		return r;
-	}
-
-	/** 请求中的老师（须属于请求的学校），或 null */
-	private static JsonObject teacher(Store s, JsonElement info) {
-		JsonObject t = s.find("teachers", "teacherkey", Store.str(info, "teacherkey"));
-		return t != null && Store.str(t, "schoolkey").equals(Store.str(info, "schoolkey")) ? t : null;
 	}
 
 	/** 上传文件的记录（字段同 GetspacejcResponse.Filelist） */

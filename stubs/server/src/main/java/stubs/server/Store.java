@@ -100,6 +100,12 @@ public class Store {
 		return l.isEmpty() ? null : l.get(0);
 	}
 
+	/** The row of coll whose keyField equals the request's, if it is in the request's school (schoolkey); else null. */
+	public JsonObject inSchool(String coll, String keyField, JsonElement info) {
+		JsonObject o = find(coll, keyField, str(info, keyField));
+		return o != null && str(o, "schoolkey").equals(str(info, "schoolkey")) ? o : null;
+	}
+
 	/** A string field of a request or row; "" when absent or when o is not an object. */
 	public static String str(JsonElement o, String field) {
 		if (o == null || !o.isJsonObject())
