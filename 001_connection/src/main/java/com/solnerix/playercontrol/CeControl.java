@@ -18,7 +18,8 @@ public class CeControl {
 	private String channel;
 	private String host;
 	private int port;
-	private final ExecutorService sender = Executors.newSingleThreadExecutor();
+	/** 所有云台控制共用一个发送线程：每次打开播放页不会多留一个线程 */
+	private static final ExecutorService sender = Executors.newSingleThreadExecutor();
 
 	public OnTouchListener panelUpClickListenter = new PanelTouchListener("UP");
 	public OnTouchListener panelDownClickListenter = new PanelTouchListener("DOWN");
