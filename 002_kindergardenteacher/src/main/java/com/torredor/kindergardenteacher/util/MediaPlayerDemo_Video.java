@@ -155,6 +155,7 @@ public class MediaPlayerDemo_Video extends Activity implements
 		ceContent.setVisibility(View.GONE);
 		popWindow = new CePOPWindow(this);
 		popWindow.setOnDismissListener(onDismissListener);
+		setCePOPViewListener();
 		// haspicture goes false after the first post, so setupView cannot start a second
 		// placeholder loop.
 		if(haspicture){
@@ -372,7 +373,8 @@ public class MediaPlayerDemo_Video extends Activity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {//屏幕方向改变
 		// Reads the current resources' orientation rather than newConfig; landscape hides the top
-		// bar, portrait hides the controller and shows the top bar.
+		// bar and shows the 云台 toggle, portrait hides the controller and the toggle and shows the
+		// top bar.
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			showCeContent();
 		}else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -517,11 +519,13 @@ public class MediaPlayerDemo_Video extends Activity implements
 	private void hideCeContent() {
 		playerController.setVisibility(View.GONE);
 		playTopLayout.setVisibility(View.VISIBLE);
+		ceContent.setVisibility(View.GONE);
 
 	}
 
 	private void showCeContent() {
 		playTopLayout.setVisibility(View.GONE);
+		ceContent.setVisibility(View.VISIBLE);
 	}
 	
 }

@@ -22,6 +22,8 @@ import com.torredor.kindergardenteacher.ui.browse.VideoMonitorTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -31,10 +33,10 @@ import java.util.Arrays;
 
 public class MediaPlayerDemoVideoTest extends AppTestBase {
 	/** 从视频监控点开当前可看的摄像头 */
-	private static MediaPlayerDemo_Video openPlayer() {
+	private static ActivityController<MediaPlayerDemo_Video> openPlayer() {
 		VideoMonitorActivity monitor = VideoMonitorTest.openMonitor();
 		VideoMonitorTest.tap(monitor, VideoMonitorTest.playableNow());
-		return Robolectric.buildActivity(MediaPlayerDemo_Video.class, nextActivity(monitor)).setup().get();
+		return Robolectric.buildActivity(MediaPlayerDemo_Video.class, nextActivity(monitor)).setup();
 	}
 
 	private static int icon(MediaPlayerDemo_Video p, int id) {
@@ -49,7 +51,7 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 	@Test
 	public void playsAndItsControlsWork() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MediaPlayerDemo_Video p = openPlayer();
+		MediaPlayerDemo_Video p = openPlayer().get();
 		SurfaceView surface = (SurfaceView) p.findViewById(R.id.surface);
 		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
 			c.surfaceCreated(surface.getHolder());
@@ -81,8 +83,21 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 	}
 
 	@Test
+	public void inLandscapeThePopupPadMovesTheCamera() {
+		ActivityController<MediaPlayerDemo_Video> player = openPlayer();
+		RuntimeEnvironment.setQualifiers("+land");
+		player.configurationChange();
+		View toggle = player.get().findViewById(R.id.video_player_ce);
+		assertEquals(View.VISIBLE, toggle.getVisibility());
+		toggle.performClick();
+		press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popvideo_player_left));
+		waitFor(() -> camera.commands.size() == 2);
+		assertEquals(Arrays.asList("0,null,LEFT", "0,null,STOP"), camera.commands);
+	}
+
+	@Test
 	public void aStreamThatNeverPlaysEndsOffline() {
-		MediaPlayerDemo_Video p = openPlayer();
+		MediaPlayerDemo_Video p = openPlayer().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("该设备不在线", shadowOf(dialog).getMessage().toString());

@@ -247,6 +247,9 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                             // null result keeps the old data on screen.
                             datalist = response.list;
                             selectlist.clear();
+                            Drawable wd = getResources().getDrawable(R.drawable.callbabay_item_wd);
+                            wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
+                            selectAll.setCompoundDrawables(wd, null, null, null);
                             updateMainList();
 
                         }
@@ -385,14 +388,14 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
             hoder.content.setText(newsItem.newfbdate);
             hoder.title.setText(newsItem.notpersonname);
             hoder.writer.setText(newsItem.newtext);
-            // A selected row shows callbabay_item_wd and an unselected one shows
-            // callbabay_item_yd, which is the opposite pairing from the select-all icons.
+            // A selected row shows callbabay_item_yd and an unselected one shows
+            // callbabay_item_wd, the same pairing as the select-all icons.
             if (selectlist.contains(newsItem.newkey)) {
                 hoder.selct.setImageDrawable(activity.getResources().getDrawable(
-                        R.drawable.callbabay_item_wd));
+                        R.drawable.callbabay_item_yd));
             } else {
                 hoder.selct.setImageDrawable(activity.getResources().getDrawable(
-                        R.drawable.callbabay_item_yd));
+                        R.drawable.callbabay_item_wd));
             }
             // With no image path the loader is not called, so a recycled row keeps the previous
             // row's head image.

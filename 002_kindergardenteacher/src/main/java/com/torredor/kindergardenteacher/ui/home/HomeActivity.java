@@ -38,6 +38,7 @@ import com.torredor.kindergardenteacher.ui.browse.VideoMonitorActivity;
 import com.torredor.kindergardenteacher.ui.contacts.ContactsActivity;
 import com.torredor.kindergardenteacher.ui.curriculum.CurriculumScheduleActivity;
 import com.torredor.kindergardenteacher.ui.interaction.ParentsMessageActivity;
+import com.torredor.kindergardenteacher.ui.interaction.SchoolBusActivity;
 import com.torredor.kindergardenteacher.ui.personalpage.PersonalPageActivity;
 import com.torredor.kindergardenteacher.ui.publish.CallBabyActivity;
 import com.torredor.kindergardenteacher.ui.publish.EducationSchoolAndHomeActivity;
@@ -392,7 +393,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
 			} else if (getResources().getString(R.string.home_nav_title_hudong_item2).equals(name)){
 				// TODO 老师点评作业
 			} else if (getResources().getString(R.string.home_nav_title_hudong_item3).equals(name)){
-				// TODO 学校公告
+				pushActivity(SchoolBusActivity.class);
 			}
 
 		}

@@ -93,6 +93,8 @@ public class SchoolBusActivity extends KTBaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						pushActivity(SchoolBusRoutesActivity.createIntent(
+								SchoolBusActivity.this, resourceList.get(position)));
 					}
 				});
 		super.initListener();

@@ -2,8 +2,11 @@ package com.torredor.kindergardenteacher.ui.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.R;
 
@@ -24,6 +27,10 @@ public class ReviewTest extends ManageTestBase {
 		waitFor(() -> sm.findViewById(R.id.dtsh_list) != null
 				&& rows((ListView) sm.findViewById(R.id.dtsh_list), R.id.item_title).size() == count);
 		return (ListView) sm.findViewById(R.id.dtsh_list);
+	}
+
+	private static int tick(ListView list, int pos) {
+		return shadowOf(((ImageView) row(list, pos).findViewById(R.id.select_img)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -77,8 +84,17 @@ public class ReviewTest extends ManageTestBase {
 		SchoolManagementActivity sm = openTab(R.id.schoole_manager_shenhe);
 		ListView list = pendingList(sm, 2);
 		list.performItemClick(null, 1, 1);
+		// 只有点中的那一行打勾
+		assertEquals(Arrays.asList(R.drawable.callbabay_item_wd, R.drawable.callbabay_item_yd),
+				Arrays.asList(tick(list, 0), tick(list, 1)));
+		// 全选后再取消第一行：仍只审第二行，全选图标停在“全选”
+		TextView selectAll = (TextView) sm.findViewById(R.id.selec_all_btn);
+		selectAll.performClick();
+		list.performItemClick(null, 0, 0);
 		sm.findViewById(R.id.selec_btn).performClick();
 		pendingList(sm, 1);
+		// 重新载入后选择已清空，全选回到未选
+		assertEquals(R.drawable.callbabay_item_wd, shadowOf(selectAll.getCompoundDrawables()[0]).getCreatedFromResId());
 		list.performItemClick(null, 0, 0);
 		sm.findViewById(R.id.selec_btn).performClick();
 		pendingList(sm, 0);

@@ -14,6 +14,7 @@ import com.torredor.kindergardenteacher.ui.browse.SchoolManagementActivity;
 import com.torredor.kindergardenteacher.ui.browse.VideoMonitorActivity;
 import com.torredor.kindergardenteacher.ui.curriculum.CurriculumScheduleActivity;
 import com.torredor.kindergardenteacher.ui.interaction.ParentsMessageActivity;
+import com.torredor.kindergardenteacher.ui.interaction.SchoolBusActivity;
 import com.torredor.kindergardenteacher.ui.publish.CallBabyActivity;
 import com.torredor.kindergardenteacher.ui.publish.EducationSchoolAndHomeActivity;
 import com.torredor.kindergardenteacher.ui.publish.ParentChildHomeworkActivity;
@@ -36,7 +37,7 @@ public class HomeTest extends AppTestBase {
 		assertOpens(home, pager, 0, PublishDynamicInformationActivity.class, PublishInformationHomeActivity.class,
 				CallBabyActivity.class, EducationSchoolAndHomeActivity.class, ParentChildHomeworkActivity.class,
 				CurriculumScheduleActivity.class);
-		assertOpens(home, pager, 1, ParentsMessageActivity.class, null);
+		assertOpens(home, pager, 1, ParentsMessageActivity.class, SchoolBusActivity.class);
 		assertOpens(home, pager, 2, GrowingUpActivity.class, VideoMonitorActivity.class, SchoolManagementActivity.class);
 	}
 
@@ -50,7 +51,7 @@ public class HomeTest extends AppTestBase {
 	private static final int[] PAGE_NAMES = { R.array.home_navigation_publish_names,
 			R.array.home_navigation_hudong_names, R.array.home_navigation_browser_names };
 
-	/** 点击某页的每个格子，检查各自打开的页面（null 表示不打开任何页面） */
+	/** 点击某页的每个格子，检查各自打开的页面 */
 	private static void assertOpens(HomeActivity home, ViewPager pager, int page, Class<?>... screens) {
 		pager.setCurrentItem(page);
 		String first = home.getResources().getStringArray(PAGE_NAMES[page])[0];
@@ -62,8 +63,7 @@ public class HomeTest extends AppTestBase {
 		for (int i = 0; i < screens.length; i++) {
 			grid.performItemClick(grid.getChildAt(i), i, i);
 			android.content.Intent next = shadowOf(home).getNextStartedActivity();
-			assertEquals(screens[i] == null ? null : screens[i].getName(),
-					next == null ? null : next.getComponent().getClassName());
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 		}
 	}
 }

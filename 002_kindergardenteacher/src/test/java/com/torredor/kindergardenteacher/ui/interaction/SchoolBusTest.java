@@ -10,16 +10,17 @@ import com.torredor.kindergardenteacher.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 public class SchoolBusTest extends AppTestBase {
 	@Test
-	public void listsBusLinesAndOpensARoute() {
-		SchoolBusActivity bus = Robolectric.buildActivity(SchoolBusActivity.class).setup().get();
+	public void busTileListsLinesAndALineOpensItsRoute() {
+		SchoolBusActivity bus = Robolectric.buildActivity(SchoolBusActivity.class,
+				openTile("teacher", R.string.home_nav_title_hudong_item3)).setup().get();
 		ListView lines = (ListView) bus.findViewById(R.id.schoole_bus_list);
-		assertEquals(5, lines.getAdapter().getCount());
-		assertEquals("一号线", text(lines, 0, R.id.item_schoole_bus_name));
-		assertEquals("五号线", text(lines, 4, R.id.item_schoole_bus_name));
-		SchoolBusRoutesActivity route = Robolectric.buildActivity(SchoolBusRoutesActivity.class,
-				SchoolBusRoutesActivity.createIntent(bus, (SchoolBusActivity.resoureObj) lines.getAdapter().getItem(2))).setup().get();
-		assertEquals("三号线", route.getTitle().toString());
+		assertEquals(Arrays.asList("一号线", "二号线", "三号线", "四号线", "五号线"), rows(lines, R.id.item_schoole_bus_name));
+		lines.performItemClick(null, 1, 1);
+		SchoolBusRoutesActivity route = Robolectric.buildActivity(SchoolBusRoutesActivity.class, nextActivity(bus)).setup().get();
+		assertEquals("二号线", route.getTitle().toString());
 	}
 }
