@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * computed from the stored {@code devices} and {@code channels} and answered as {@code {"data":[...]}};
  * and on port 8998, where the seeded stream addresses (voidpath) point, the socket that SocketClient
  * writes pan/tilt/zoom commands to: each command is recorded in {@link #commands} and answered in one
- * write with a trailing byte (SocketClient drops the last byte it reads).
+ * write, "OK &lt;command&gt;" and a newline.
  * <p>
  * Start: {@link #start()}, once per JVM.
  */
