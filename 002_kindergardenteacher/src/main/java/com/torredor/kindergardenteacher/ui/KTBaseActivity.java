@@ -167,15 +167,15 @@ public class KTBaseActivity extends BaseActivity {
 
 	public String formatDate(String dateTime) {
 
-		// This converts in both directions: "2015-03-08" becomes "2015年03月08日", and "2015年03月08日"
-		// becomes "2015-03-08-", because the 日 is also turned into a dash. The index must be above
-		// 0, so a string that begins with the separator is returned unchanged.
+		// This converts in both directions: "2015-03-08-" becomes "2015年03月08日" (with no third
+		// dash the 日 is not added), and "2015年03月08日" becomes "2015-03-08", the 日 dropped. The
+		// index must be above 0, so a string that begins with the separator is returned unchanged.
 		if (dateTime.indexOf("-") > 0) {
 			dateTime = dateTime.replaceFirst("-", "年").replaceFirst("-", "月")
 					.replaceFirst("-", "日");
 		} else if (dateTime.indexOf("年") > 0) {
 			dateTime = dateTime.replaceFirst("年", "-").replaceFirst("月", "-")
-					.replaceFirst("日", "-");
+					.replaceFirst("日", "");
 		}
 		return dateTime;
 	}

@@ -215,7 +215,8 @@ public class MediaPlayerDemo_Video extends Activity implements
 			if(i>2)
 				i = 0;
 			stop--;
-			// Reposts itself every second; only startVideoPlayback or the dialog button remove it.
+			// Reposts itself every second; startVideoPlayback, the dialog button and onDestroy
+			// remove it.
 			pichandler.postDelayed(this, 1000);
 		}
 	};
@@ -230,7 +231,10 @@ public class MediaPlayerDemo_Video extends Activity implements
 	private OnClickListener playerPauseClickListener = new OnClickListener() {//播放，暂停
 		@Override
 		public void onClick(View v) {
-			// Assumes the player exists; it is null before surfaceCreated and after onPause.
+			// The player is null before surfaceCreated and after onPause.
+			if (mMediaPlayer == null) {
+				return;
+			}
 			if (mMediaPlayer.isPlaying()) {
 				try {
 					Log.e("MediaPlayerDemo", "\u6682\u505c");
@@ -271,6 +275,9 @@ public class MediaPlayerDemo_Video extends Activity implements
 	private OnClickListener playerSoundClickListener = new OnClickListener() {// 声音调整
 		@Override
 		public void onClick(View v) {
+			if (mMediaPlayer == null) {
+				return;
+			}
 			if (!hasVolume) {
 				// Vitamio volume values; 60 is used as "on" and 0 as muted.
 				mMediaPlayer.setVolume(60, 60);
@@ -353,13 +360,13 @@ public class MediaPlayerDemo_Video extends Activity implements
 		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;//判断屏幕方向
 		ViewGroup.LayoutParams lp = mPreview.getLayoutParams();//设置播放区域的布局参数
 		// Portrait: full width and height = width * 0.78, e.g. 720 px wide gives 561 px.
-		// Landscape: the decor width and height are used swapped.
+		// Landscape: the whole screen.
 		if (isPortrait) {
 			lp.width = dw;
 			lp.height = (int)(dw * 0.78);
 		} else {
-			lp.width = dh;
-			lp.height = dw;
+			lp.width = dw;
+			lp.height = dh;
 		}
 		mPreview.setLayoutParams(lp);//将参数应用到播放区域
 		mPreview.invalidate();//重绘播放区域
@@ -420,6 +427,8 @@ public class MediaPlayerDemo_Video extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Ends the placeholder loop and its offline dialog with the screen.
+		pichandler.removeCallbacks(playerPicRunnable);
 		releaseMediaPlayer();
 		doCleanUp();
 	}
@@ -490,11 +499,11 @@ public class MediaPlayerDemo_Video extends Activity implements
 			if(!file.exists()){
 			  file.createNewFile();
 			}
-            FileOutputStream fos = new FileOutputStream(file);//存储至SD卡
-            // Written as JPEG at quality 100 although the name ends in .png.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
-            Toast.makeText(this, "BabyOnlines/videoImages/"+name+".png", Toast.LENGTH_LONG).show();
+            try (FileOutputStream fos = new FileOutputStream(file)) {//存储至SD卡
+                // PNG, as the name says; the quality is ignored for PNG.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            Toast.makeText(this, name, Toast.LENGTH_LONG).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.torredor.kindergardenteacher.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,9 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 	public void playsAndItsControlsWork() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MediaPlayerDemo_Video p = openPlayer().get();
+		// 播放器建好之前点暂停和声音不出错
+		p.findViewById(R.id.video_player_pause).performClick();
+		p.findViewById(R.id.video_player_sound_on).performClick();
 		SurfaceView surface = (SurfaceView) p.findViewById(R.id.surface);
 		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
 			c.surfaceCreated(surface.getHolder());
@@ -93,6 +97,15 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 		press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popvideo_player_left));
 		waitFor(() -> camera.commands.size() == 2);
 		assertEquals(Arrays.asList("0,null,LEFT", "0,null,STOP"), camera.commands);
+		// 横屏时画面占满整个屏幕
+		MediaPlayerDemo_Video p = player.get();
+		SurfaceView surface = (SurfaceView) p.findViewById(R.id.surface);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceCreated(surface.getHolder());
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = p.getWindow().getDecorView();
+		assertEquals(Arrays.asList(decor.getWidth(), decor.getHeight()),
+				Arrays.asList(surface.getLayoutParams().width, surface.getLayoutParams().height));
 	}
 
 	@Test
@@ -104,5 +117,10 @@ public class MediaPlayerDemoVideoTest extends AppTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(p.isFinishing());
+		// 流还没开始就离开：不再弹出不在线
+		openPlayer().pause().stop().destroy();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -175,7 +175,8 @@ public class LoginActivity extends KTBaseActivity {
                     LoginModule.getInstanse().mLoginResponse = loginResponse;
                     if("0".equals(loginResponse.loginflg)){//登录成功
                         CacheUtil.saveObject(usernamekey, accountEdt.getText().toString());
-                        CacheUtil.saveObject(passwordkey, passwordEdt.getText().toString());
+                        // 只在记住密码时保存密码
+                        CacheUtil.saveObject(passwordkey, CacheUtil.getBoolean(rememberpasswordkey) ? passwordEdt.getText().toString() : null);
                         pushActivity(HomeActivity.class, true);
                     }else if ("1".equals(loginResponse.loginflg)){//登陆失败
                         toast("账号不存在");

@@ -490,8 +490,8 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 				if (result != null) {
 					GetbabydtpjResponse response = (GetbabydtpjResponse) result;
 					ArrayList<PJItem> listPj=new ArrayList<PJItem>();
-					// Throws if the response has a null list; only entries with iszan "1" are kept
-					// as comments, and likes are dropped.
+					// A reply without a list leaves the response's empty one. Only entries with iszan
+					// "1" are kept as comments, and likes are dropped.
 					for (GetbabydtpjResponse.GetbabydtpjItem item : response.list) {
 						PJItem item2=new PJItem();
 						if ("1".equals(item.iszan)) {

@@ -152,7 +152,7 @@ public class SMActivitySHFragment extends KTBaseFragment{
             left.setBounds(0, 0, left.getMinimumWidth(),
                     left.getMinimumHeight());
             selectAll.setCompoundDrawables(left, null, null, null);
-        } else {
+        } else if (datalist != null) { // 列表还没载入时没有可选的
             selectlist.clear();
             for (GetwshactivityResponse.GetwshactivityItem item : datalist) {
                 selectlist.add(item.hdkey);
@@ -299,6 +299,8 @@ public class SMActivitySHFragment extends KTBaseFragment{
                                                            View view) {
                             }
                         });
+            } else {
+                ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
             }
             if (selectlist.contains(newsItem.hdkey)) {
                 hoder.selectImg.setImageDrawable(getResources().getDrawable(

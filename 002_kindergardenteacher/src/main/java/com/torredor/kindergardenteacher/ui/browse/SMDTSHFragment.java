@@ -103,6 +103,10 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                     case 10:
                         // datalist is read at click time, so it must still match the adapter's
                         // list. It is replaced only together with a new adapter in updateMainList.
+                        // Until the pending list has loaded, the published rows may still show.
+                        if (parent.getAdapter() != adapter) {
+                            break;
+                        }
                         String selectkey = datalist.get(position).newkey;
                         if (selectlist.contains(selectkey)) {
                             adapter.removeSeclet(selectkey);
@@ -192,15 +196,16 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
     protected void selectAllData() {
         // Selects all unless every row is already selected, judged by equal sizes. If selectlist
         // holds keys that are not in datalist, the sizes can match while the selection is not
-        // really "all".
+        // really "all". Before the first load there is nothing to select.
+        if (datalist == null) {
+            return;
+        }
         if (selectlist == null || datalist == null || selectlist.size() <= 0
                 || selectlist.size() != datalist.size()) {
             // 全选
             // 先清空选择列表
             selectlist.clear();
 
-            // Throws if datalist is still null, for example when select-all is tapped before the
-            // first load returns.
             for (GetwshnewsResponse.GetwshnewsItem item : datalist) {
                 selectlist.add(item.newkey);
             }
@@ -250,7 +255,10 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                             Drawable wd = getResources().getDrawable(R.drawable.callbabay_item_wd);
                             wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
                             selectAll.setCompoundDrawables(wd, null, null, null);
-                            updateMainList();
+                            // The mode may have changed while the request was in flight.
+                            if (ListMode == 10) {
+                                updateMainList();
+                            }
 
                         }
                     }
@@ -273,10 +281,12 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                         if (result != null)
                         {
                             GetNewsResponse newsResponse = (GetNewsResponse) result;
-                            // Fills the published list, then rebuilds through updateMainList,
-                            // which picks the adapter by the current ListMode.
+                            // Fills the published list, then rebuilds through updateMainList
+                            // if the published mode is still current.
                             newslist=newsResponse.list;
-                            updateMainList();
+                            if (ListMode == 20) {
+                                updateMainList();
+                            }
 
                         }
                     }
@@ -397,8 +407,8 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                 hoder.selct.setImageDrawable(activity.getResources().getDrawable(
                         R.drawable.callbabay_item_wd));
             }
-            // With no image path the loader is not called, so a recycled row keeps the previous
-            // row's head image.
+            // With no image path the head image is cleared, so a recycled row does not keep the
+            // previous row's.
             if (!TextUtils.isEmpty(newsItem.notpersonimage)) {
                 ImageLoader.getInstance().displayImage(UrlMgr.Server + newsItem.notpersonimage, hoder.headimg, new ImageLoadingListener() {
                     @Override
@@ -423,6 +433,8 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                     public void onLoadingCancelled(String imageUri, View view) {
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
             }
             return view;
         }
@@ -519,6 +531,8 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                     public void onLoadingCancelled(String imageUri, View view) {
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
             }
             return view;
         }

@@ -201,7 +201,7 @@ public class SMNewsSHFragment extends KTBaseFragment
             wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
             selectAll.setCompoundDrawables(wd, null, null, null);
         }
-        else
+        else if (datalist != null) // 列表还没载入时没有可选的
         {
             selectlist.clear();
             for(GetwshnewsResponse.GetwshnewsItem item:datalist)
@@ -380,6 +380,10 @@ public class SMNewsSHFragment extends KTBaseFragment
                         
                     }
                 });
+            }
+            else
+            {
+                ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
             }
             
             // The icon is set on every bind because recycled rows still carry the previous row's

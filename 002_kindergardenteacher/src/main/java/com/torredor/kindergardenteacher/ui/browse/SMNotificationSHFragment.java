@@ -194,7 +194,7 @@ public class SMNotificationSHFragment extends KTBaseFragment
             wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
             selectAll.setCompoundDrawables(wd, null, null, null);
         }
-        else
+        else if (datalist != null) // 列表还没载入时没有可选的
         {
             selectlist.clear();
             for(GetwshnotifyResponse.GetwshnotifyItem item:datalist)
@@ -364,6 +364,10 @@ public class SMNotificationSHFragment extends KTBaseFragment
                         
                     }
                 });
+            }
+            else
+            {
+                ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
             }
             // The icon is set on every bind because recycled rows keep the previous row's state.
             if(selectlist.contains(newsItem.notkey))

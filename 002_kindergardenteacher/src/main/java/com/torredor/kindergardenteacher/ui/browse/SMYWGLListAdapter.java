@@ -95,6 +95,8 @@ public class SMYWGLListAdapter extends BaseAdapter {
 						public void onLoadingCancelled(String imageUri, View loadingView) {
 						}
 					});
+		} else {
+			ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
 		}
 		return view;
 	}

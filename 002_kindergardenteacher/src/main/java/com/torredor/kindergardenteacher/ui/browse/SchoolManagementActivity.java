@@ -108,6 +108,7 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 				bottomBarDrawbleNormal.add(feedResId);
 			}
 		}
+		typedArray.recycle();
 		bottomBarDrawbleSelect = new ArrayList<Integer>();
 
 		typedArray = getResources().obtainTypedArray(
@@ -121,6 +122,7 @@ public class SchoolManagementActivity extends KTBaseActivity implements
 				bottomBarDrawbleSelect.add(feedResId);
 			}
 		}
+		typedArray.recycle();
 	}
 
 	/**

@@ -52,6 +52,9 @@ public class VideoPlayActivity extends KTBaseActivity
 		// The item is read first because customeTitle and playVideo both dereference voidlistItem;
 		// a launch without the extra fails here.
 		readIntent(getIntent());
+		// onRestoreInstanceState comes only after onStart, which already needs the position.
+		if (savedInstanceState != null)
+			savedPos = savedInstanceState.getInt(PLAY_POS);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -96,13 +99,10 @@ public class VideoPlayActivity extends KTBaseActivity
 	@Override
 	protected void onStart()
 	{
-		// -1 means no state was restored, so a fresh start loads and plays; after a restore only
-		// the saved position is sought.
-		if (savedPos == -1)
-		{
-			playVideo();
-		}
-		else
+		// Every start loads and plays; -1 means no position was saved, otherwise playback resumes
+		// from the saved position.
+		playVideo();
+		if (savedPos != -1)
 			videoView.seekTo(savedPos);
 
 		super.onStart();
@@ -135,9 +135,10 @@ public class VideoPlayActivity extends KTBaseActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
-		// Saves the playback position in milliseconds, so a recreated activity seeks back to it in
-		// onStart.
-		outState.putInt(PLAY_POS, videoView.getCurrentPosition());
+		// Saves the playback position in milliseconds, so the next onStart, of this activity or a
+		// recreated one, seeks back to it.
+		savedPos = videoView.getCurrentPosition();
+		outState.putInt(PLAY_POS, savedPos);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -310,7 +310,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 					// Clearing both selections after saving means the next opening of the overlay
 					// starts without stale state.
 					selectCourseApItem = null;
-				} else {
+				} else if (fragments != null) { // 没有取到本周日期时没有页面可加
 					fragments.get(currIndex).addSchedule(sktim,
 							courseSelect, timeZone + "",editDate); // 展示数据
 				}
@@ -583,7 +583,8 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 
 	/**
 	 * The tab labels and the pager are built only after the week dates arrive. If the result is
-	 * null, no pager is created and fragments stays null.
+	 * null, no pager is created and fragments stays null, so adding a course and changing the class
+	 * reach no page.
 	 */
 	private void getWeekDate(){
 		GetnowweekdateRequest req = new GetnowweekdateRequest();
@@ -748,7 +749,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 					s = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
 				}
 
-				for (int i = 0; i < fragments.size(); i++)
+				for (int i = 0; fragments != null && i < fragments.size(); i++)
 					fragments.get(i).getSchedulebyDate(s,
 							weekDateResponse.list.get(i).dates);
 			}

@@ -179,6 +179,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
             }
         }
 
+        typedArray.recycle();
         // 互动item的数据
         nameItems = getResources().getStringArray(R.array.home_navigation_hudong_names);
         typedArray = getResources().obtainTypedArray(R.array.home_navigation_hudong_imgs);
@@ -196,6 +197,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
             }
         }
 
+        typedArray.recycle();
         mResourceListBrowser = new ArrayList<HomeResObj>();
         // 浏览item的数据
         nameItems = getResources().getStringArray(R.array.home_navigation_browser_names);
@@ -213,6 +215,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
                 }
             }
         }
+        typedArray.recycle();
 
 
         viewPublish.setNumColumns(NUM_COLUMNS);
@@ -427,7 +430,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
             // Back on the home screen exits the app instead of only finishing this activity.
             exitApp();
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 	
 }

@@ -102,11 +102,14 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 	}
 
 	private void updateImages() {
-		// With an empty list the top image keeps whatever it last showed, for example after the
-		// last photo is deleted.
+		// With an empty list, for example after the last photo is deleted, the top image and its
+		// delete badge are cleared.
 		if (pathList.size() > 0) {
 			ImageLoader.getInstance().displayImage(
 					UrlMgr.Server + pathList.get(0).timage, topImage);
+		} else {
+			ImageLoader.getInstance().displayImage(null, topImage);
+			top_img_delete.setVisibility(View.GONE);
 		}
 
 	}

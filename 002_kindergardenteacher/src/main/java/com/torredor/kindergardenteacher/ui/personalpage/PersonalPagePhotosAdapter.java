@@ -39,8 +39,8 @@ public class PersonalPagePhotosAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns index position without the + 1 offset that getView uses.
-		return mResourceList.get(position);
+		// Shifted by one, as in getView.
+		return mResourceList.get(position + 1);
 	}
 
 	@Override

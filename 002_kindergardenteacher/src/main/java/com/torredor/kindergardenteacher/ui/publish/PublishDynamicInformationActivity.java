@@ -83,6 +83,16 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // A recording still running when the screen closes is released with it.
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initComp() {
         mEditText = (EditText) findViewById(R.id.publish_dynaminc_content);
         mImageAddEmoticon = (ImageView) findViewById(R.id.publish_dynaminc_add_emoticon);
@@ -226,7 +236,9 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
                     stopSoundRecord();
                 } else {
                     startSoundRecord();
-                    addVoiceDoing();
+                    if (mRecorder != null) {
+                        addVoiceDoing();
+                    }
                 }
                 break;
             case R.id.add_voice_del:
@@ -257,12 +269,14 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
         try {
-            // If prepare fails, the recorder is still kept. The next tap then goes to
-            // stopSoundRecord, which tolerates the failing stop.
+            // If prepare or start fails, the recorder is released and dropped, so the screen stays
+            // in the start state.
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Lg.print("prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -271,11 +285,14 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
      */
     private void stopSoundRecord() {
         // MediaRecorder.stop throws when the recorder never started or captured no data. The
-        // exception is swallowed so that release and the reset below still run.
+        // exception is swallowed so that release and the reset below still run, and no file is
+        // kept.
+        boolean recorded = false;
         if (mRecorder != null) {
             mRecorder.setOnErrorListener(null);
             try {
                 mRecorder.stop();
+                recorded = true;
             } catch (IllegalStateException e) {
                 Lg.print("stopRecord");
             } catch (RuntimeException e) {
@@ -299,9 +316,11 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
         // showSelectedTypeViews choose between the complete state and the start state.
         mRecorder = null;
 
-        // Every stop appends an entry, but the display and publishing use only index 0. The delete
-        // button clears the whole list.
-        if (soundfileList != null) {
+        // Every good stop appends an entry, but the display and publishing use only index 0. The
+        // delete button clears the whole list.
+        if (!recorded) {
+            addVoiceStart();
+        } else if (soundfileList != null) {
             PublishFile publishFile = new PublishFile();
             publishFile.setFileType(FILE_TYPE_SOUND);
             publishFile.setDefault(false);
@@ -389,6 +408,10 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
      */
     public String getSoundFileLength(String soundRecordPath) {
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(soundRecordPath));
+        // create gives null for a file that cannot be played.
+        if (mp == null) {
+            return "0s";
+        }
         int duration = mp.getDuration();
         mp.release();
         // Integer division truncates the duration, so 4500 ms is shown as "4s" and anything under

@@ -223,6 +223,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                 bottomBarDrawbleNormal.add(feedResId);
             }
         }
+        typedArray.recycle();
 
         bottomBarDrawbleSelect = new ArrayList<>();
         TypedArray typedArraySelect = getResources().obtainTypedArray(R.array.publish_information_bottombar_imgs_select);
@@ -233,6 +234,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                 bottomBarDrawbleSelect.add(feedResId);
             }
         }
+        typedArraySelect.recycle();
 
         // The tabs are styled before the first load, so the starting tab appears selected even
         // before any data arrives.

@@ -158,13 +158,15 @@ public class SettingsHomeActivity extends KTBaseActivity {
 				}
 			}
 		}
+		ta.recycle();
 	}
 
 	@Override
 	protected void initData() {
 		fillItemList();
 		adapter = new SettingsHomeListAdapter(this, itemList);
-		mListView.addFooterView(footerView);
+		// The footer row itself is not an item; only its quit button is tapped.
+		mListView.addFooterView(footerView, null, false);
 		mListView.setAdapter(adapter);
 		super.initData();
 	}

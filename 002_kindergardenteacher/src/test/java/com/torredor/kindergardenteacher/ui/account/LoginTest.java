@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.android_mobile.toolkit.CacheUtil;
+
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
 import com.torredor.kindergardenteacher.ui.home.HomeActivity;
@@ -60,6 +62,8 @@ public class LoginTest extends AppTestBase {
 		LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		tryLogin(first, "teacher", "123456");
 		nextActivity(first);
+		// 不记住密码时不保存密码
+		assertNull(CacheUtil.getObject("password"));
 		LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("", ((EditText) second.findViewById(R.id.login_username_view)).getText().toString());

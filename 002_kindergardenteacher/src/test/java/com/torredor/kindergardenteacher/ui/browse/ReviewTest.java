@@ -104,6 +104,21 @@ public class ReviewTest extends ManageTestBase {
 	}
 
 	@Test
+	public void selectAllBeforeTheListHasLoadedSelectsNothing() {
+		SchoolManagementActivity sm = openSchoolManagement().get();
+		int[] tabs = { R.id.schoole_manager_news_bar, R.id.schoole_manager_notification_bar,
+				R.id.schoole_manager_activities_bar, R.id.schoole_manager_shenhe };
+		int[] counts = { 2, 2, 1, 2 };
+		for (int t = 0; t < tabs.length; t++) {
+			sm.findViewById(tabs[t]).performClick();
+			sm.getSupportFragmentManager().executePendingTransactions();
+			sm.findViewById(R.id.selec_all_btn).performClick();
+			ListView list = pendingList(sm, counts[t]);
+			assertEquals(R.drawable.callbabay_item_wd, tick(list, 0));
+		}
+	}
+
+	@Test
 	public void batchWhoseLastReplyFailsStillReloads() {
 		SchoolManagementActivity sm = openTab(R.id.schoole_manager_news_bar);
 		pendingList(sm, 2);

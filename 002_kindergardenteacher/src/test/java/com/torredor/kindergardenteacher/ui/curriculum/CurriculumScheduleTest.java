@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.torredor.kindergardenteacher.AppTestBase;
 import com.torredor.kindergardenteacher.R;
+import com.torredor.kindergardenteacher.network.service.UrlMgr;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,6 +119,30 @@ public class CurriculumScheduleTest extends AppTestBase {
 		ListView list = page(3);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.del_image).performClick();
 		waitFor(() -> lessons(3).isEmpty());
+	}
+
+	@Test
+	public void withoutTheWeekDatesAddingAndSwitchingClassReachNoPage() {
+		String weekDates = UrlMgr.URL_Getnowweekdate;
+		UrlMgr.URL_Getnowweekdate = "http://127.0.0.1:1/"; // 本周日期取不到
+		try {
+			screen = Robolectric.buildActivity(CurriculumScheduleActivity.class,
+					openTile("head", R.string.home_nav_title_publish_item6)).setup().get();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			screen.navigationBar.rightBtn.performClick();
+			pickTime(R.id.select_sktim1_value, 15, 0);
+			pickTime(R.id.select_sktim2_value, 15, 30);
+			screen.findViewById(R.id.select_date_value).performClick();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			screen.findViewById(R.id.course_select_value).performClick();
+			pick(popup(), "美术");
+			screen.findViewById(R.id.button_lay_ok).performClick();
+			screen.navigationBar.titleView.getChildAt(0).performClick();
+			pick(popup(), "大一班");
+			assertEquals("大一班", ((TextView) screen.findViewById(R.id.class_text_tip)).getText().toString());
+		} finally {
+			UrlMgr.URL_Getnowweekdate = weekDates;
+		}
 	}
 
 	@Test

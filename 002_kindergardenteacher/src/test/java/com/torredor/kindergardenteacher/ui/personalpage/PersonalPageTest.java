@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -100,6 +102,8 @@ public class PersonalPageTest extends AppTestBase {
 		pick(album, R.id.btn_setting_user_gotophoto, png(album, 5, 3));
 		waitFor(() -> grid.getChildCount() == 1 && shownWidth(grid.getChildAt(0).findViewById(R.id.baby_head_img)) == 5);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		// 网格第 0 格是第二张照片
+		assertSame(album.pathList.get(1), grid.getItemAtPosition(0));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, nextActivity(album)).setup().get();
 		waitFor(() -> shownWidth(viewer.findViewById(R.id.image)) == 5);
@@ -110,6 +114,12 @@ public class PersonalPageTest extends AppTestBase {
 		assertEquals("删除这张图片", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && grid.getCount() == 0);
+		// 删掉最后一张（上方大图）后，它的删除标记也不再显示
+		album.findViewById(R.id.top_imagee).performLongClick();
+		album.findViewById(R.id.top_img_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> album.pathList.isEmpty());
+		assertEquals(View.GONE, album.findViewById(R.id.top_img_delete).getVisibility());
 	}
 
 	@Test

@@ -2,9 +2,11 @@ package com.torredor.kindergardenteacher.ui.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torredor.kindergardenteacher.R;
@@ -46,5 +48,19 @@ public class InformationReadTest extends InformationTestBase {
 		details = openDetails(info, "家长会通知");
 		assertEquals("通知详情", details.getTitle().toString());
 		assertEquals(View.GONE, details.findViewById(R.id.send_bar).getVisibility());
+	}
+
+	/** 复用的行换成没有头像的发布人时，不再显示上一位的头像 */
+	@Test
+	public void aReusedRowShowsNoAvatarOfTheLastPublisher() {
+		server.store().find("teachers", "teacherkey", "22").addProperty("teacherimage", "");
+		PublishInformationHomeActivity info = openInformation("teacher");
+		ListView list = (ListView) info.findViewById(R.id.publish_infomation_home_list);
+		List<String> news = rows(list, R.id.item_title);
+		View reused = row(list, news.indexOf("秋季运动会圆满结束"));
+		ImageView head = (ImageView) reused.findViewById(R.id.head_image);
+		waitFor(() -> head.getDrawable() != null);
+		list.getAdapter().getView(news.indexOf("冬季保暖小贴士"), reused, list);
+		assertNull(head.getDrawable());
 	}
 }

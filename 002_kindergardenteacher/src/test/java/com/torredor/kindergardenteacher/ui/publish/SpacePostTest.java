@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +20,9 @@ import com.torredor.kindergardenteacher.network.service.response.GetStudentByCla
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +87,25 @@ public class SpacePostTest extends AppTestBase {
 		choose(post, file(post, "c.mp4"));
 		tile(post).performClick();
 		assertEquals("只能添加一段视频", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void voiceIsRecordedAndItsRecorderEndsWithTheScreen() {
+		ActivityController<PublishDynamicInformationActivity> screen = Robolectric.buildActivity(
+				PublishDynamicInformationActivity.class, openTile("teacher", R.string.home_nav_title_publish_item1)).setup();
+		PublishDynamicInformationActivity post = screen.get();
+		post.findViewById(R.id.publish_dynaminc_add_voice).performClick();
+		TextView voice = (TextView) post.findViewById(R.id.add_voice_text);
+		voice.performClick();
+		assertEquals(post.getString(R.string.publish_dynamincinfo_add_voice_recording), voice.getText().toString());
+		voice.performClick();
+		// 这里录不出能播放的文件：时长记为 0s
+		assertEquals("0s", voice.getText().toString());
+		post.findViewById(R.id.add_voice_del).performClick();
+		voice.performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(post, "mRecorder");
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 
 	/** 从首页的“发布动态”格子打开页面 */

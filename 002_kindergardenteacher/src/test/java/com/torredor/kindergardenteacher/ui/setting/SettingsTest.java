@@ -180,6 +180,8 @@ public class SettingsTest extends AppTestBase {
 		HomeActivity home = home();
 		SettingsHomeActivity s = settings(home);
 		ListView list = (ListView) s.findViewById(R.id.settings_home_list);
+		// 页脚这一行本身点不中，只有它的退出按钮
+		assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
 		assertFalse(CacheUtil.getBoolean("remember"));
 		assertTrue(home.isFinishing() && s.isFinishing());

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 public class GetbabydtpjService extends Service {
 
 	/**
-	 * The body is expected to be a JSON array, which is wrapped in a fresh GetbabydtpjResponse.
+	 * The body is expected to be a JSON array, which is wrapped in a fresh GetbabydtpjResponse; an
+	 * empty body leaves its list empty.
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
@@ -31,7 +32,8 @@ public class GetbabydtpjService extends Service {
 		// The trimmed text is parsed with a TypeToken so that each element is built as a
 		// GetbabydtpjItem.
 		ArrayList<GetbabydtpjResponse.GetbabydtpjItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabydtpjResponse.GetbabydtpjItem>>(){}.getType());
-		res.list = list ;
+		if (list != null) // 没有评论时回复里没有列表，保留空列表
+			res.list = list ;
 		return res;
 	}
 

@@ -25,7 +25,8 @@ public class GetspacejcpjService extends Service {
 			return null;
 		res = new GetspacejcpjResponse();
 		ArrayList<GetspacejcpjResponse.GetspacejcpjItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetspacejcpjResponse.GetspacejcpjItem>>(){}.getType());
-		res.list = list ;
+		if (list != null) // 没有评论时回复里没有列表，保留空列表
+			res.list = list ;
 		return res;
 	}
 

@@ -136,7 +136,7 @@ public class GetBabaydtAdapter extends BaseAdapter {
 				holder.fileImg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				holder.fileImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				holder.fileImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.app_img_default));
-
+				holder.fileImg.setOnClickListener(null);
 			}
 		} else if ("2".equals(item.tynamictype)) {
 			holder.context2.setVisibility(View.GONE);

@@ -161,6 +161,7 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 				hoder.fileImg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				hoder.fileImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				hoder.fileImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.app_img_default));
+				hoder.fileImg.setOnClickListener(null);
 			}
 		} else if ("2".equals(item.spacejctype)) { //视频
 			hoder.context2.setVisibility(View.GONE);

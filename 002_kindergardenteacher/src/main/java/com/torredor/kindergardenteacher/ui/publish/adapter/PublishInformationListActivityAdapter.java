@@ -78,7 +78,7 @@ public class PublishInformationListActivityAdapter extends BaseAdapter {
 		hoder.title.setText(activityItem.hdtitle);
 		hoder.writer.setText("来自：" + activityItem.teachername);
 
-		// With no avatar path the image view is left unchanged, so a recycled row keeps the
+		// With no avatar path the image view is cleared, so a recycled row does not keep the
 		// previous row's avatar.
 		if (!TextUtils.isEmpty(activityItem.personimg)) {
 			ImageLoader
@@ -119,6 +119,8 @@ public class PublishInformationListActivityAdapter extends BaseAdapter {
 								}
 							});
 
+		} else {
+			ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
 		}
 
 		return view;

@@ -76,8 +76,8 @@ public class PublishInformationListNewsAdapter extends BaseAdapter {
 		hoder.title.setText(newsItem.newtitle);
 		hoder.writer.setText("来自："+newsItem.teachername);
 		
-		// Without a teacher image the avatar is not reset, so a reused row shows the avatar of the
-		// row it last showed.
+		// Without a teacher image the avatar is cleared, so a reused row does not show the avatar
+		// of the row it last showed.
 		if(!TextUtils.isEmpty(newsItem.teacherimage)){
 			ImageLoader.getInstance().displayImage(UrlMgr.Server + newsItem.teacherimage,
 					hoder.headimg,new ImageLoadingListener() {
@@ -111,6 +111,8 @@ public class PublishInformationListNewsAdapter extends BaseAdapter {
 						}
 					});
 			
+		} else {
+			ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
 		}
 		
 		

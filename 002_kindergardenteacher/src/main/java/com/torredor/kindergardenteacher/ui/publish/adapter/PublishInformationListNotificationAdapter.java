@@ -77,8 +77,7 @@ public class PublishInformationListNotificationAdapter extends BaseAdapter {
 		hoder.time.setText(notifyItem.notfbdate);
 		hoder.title.setText(notifyItem.nottitle);
 		hoder.writer.setText("来自："+notifyItem.teachername);
-		// An empty teacherimage leaves the avatar as it was, so recycled rows can show a stale
-		// image.
+		// An empty teacherimage clears the avatar, so recycled rows do not show a stale image.
 		if(!TextUtils.isEmpty(notifyItem.teacherimage)){
 			ImageLoader.getInstance().displayImage(UrlMgr.Server + notifyItem.teacherimage,
 					hoder.headimg,new ImageLoadingListener() {
@@ -112,6 +111,8 @@ public class PublishInformationListNotificationAdapter extends BaseAdapter {
 						}
 					});
 			
+		} else {
+			ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
 		}
 
 		return view;

@@ -204,7 +204,7 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
     /**
      * Cell x,y starts after x+1 column gaps and x full cells; e.g. with width 50 and gap 1, column
      * 2 starts at 3 + 100 = 103. The last column uses the child's measured width and the last row
-     * stretches to b.
+     * stretches to the view's bottom, b - t.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -221,7 +221,7 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
                     rr = ll + child.getMeasuredWidth();
                 }
                 if (y == row - 1) {
-                    bb = b;
+                    bb = b - t;
                 }
                 child.layout(ll, tt, rr, bb);
             }
@@ -234,14 +234,15 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
     private int row;
 
     /**
-     * AT_MOST: sizes rows from the first child's natural height. EXACTLY: splits the given height
-     * into equal rows after line spacing. UNSPECIFIED sets no measured size.
+     * AT_MOST and UNSPECIFIED: size rows from the first child's natural height, within the given
+     * height for AT_MOST. EXACTLY: splits the given height into equal rows after line spacing.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 if (adapter != null) {
                     row = adapter.getCount() / column;
@@ -249,7 +250,7 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
                     wigthOfRow = (widthSize - column * spaceBetweenColumns) / column;
                     View child = getChildAt(0);
                     if (child != null) {
-                        int newHeight = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
+                        int newHeight = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.getMode(heightMeasureSpec));
                         int newWigth = MeasureSpec.makeMeasureSpec(wigthOfRow, MeasureSpec.EXACTLY);
                         child.measure(newWigth, newHeight);
                         heightOfRow = child.getMeasuredHeight();
@@ -273,8 +274,6 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
                     getChildAt(i).measure(newWigth, newHeight);
                 }
                 setMeasuredDimension(widthSize, heightSize);
-                break;
-            case MeasureSpec.UNSPECIFIED:
                 break;
             default:
                 break;
