@@ -334,6 +334,8 @@ public class SMSHDetailsActivity extends KTBaseActivity {
 						((ImageView) view).setImageBitmap(((KTBaseActivity) activity).getCroppedBitmap(loadedImage));
 					}
 				});
+			} else {
+				ImageLoader.getInstance().displayImage(null, hoder.headimg); // 没有头像时清掉复用行的旧图
 			}
 			return view;
 		}
