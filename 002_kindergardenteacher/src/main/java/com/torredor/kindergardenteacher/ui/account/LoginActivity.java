@@ -204,6 +204,13 @@ public class LoginActivity extends KTBaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        // onStart posts again when the screen comes back
+        h.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         h.removeCallbacksAndMessages(null);
         super.onDestroy();

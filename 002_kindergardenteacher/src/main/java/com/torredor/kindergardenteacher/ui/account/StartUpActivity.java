@@ -37,6 +37,13 @@ public class StartUpActivity extends KTBaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        // onStart posts again when the screen comes back
+        h.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         h.removeCallbacksAndMessages(null);
         super.onDestroy();
