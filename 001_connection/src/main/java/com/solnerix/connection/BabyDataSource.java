@@ -5,7 +5,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +27,6 @@ public class BabyDataSource {
 		if(jsonArr!=null && jsonArr.length()>0){
 			try {
 				for (int i = 0; i < jsonArr.length(); i++) {
-					obj = new JSONObject();
 					obj = (JSONObject) jsonArr.get(i);
 					listNames.add(obj.get("devName")
 							.toString());
@@ -60,7 +58,6 @@ public class BabyDataSource {
 			
 			JSONObject obj = null;
 			for (int i = 0; i < jsonArr.length(); i++) {
-				obj = new JSONObject();
 				try {
 					obj = (JSONObject) jsonArr.get(i);
 					listNames.add(obj.get("chnName")
@@ -83,17 +80,14 @@ public class BabyDataSource {
 	public static JSONArray getTongdaoList(String address, String deviceid, String hostName, String username){
 		String url = "http://"+address+":8999/babyserver/channel/list.html";
 		// 返回一个结果列表
-		String reuslt = "";
+		String result = "";
     	JSONObject jsonAllData = null;
     	JSONArray jsonData = null;
     	try {
-			NameValuePair pair1 = new BasicNameValuePair("deviceid", deviceid);
-			NameValuePair pair2 = new BasicNameValuePair("hostName", hostName);
-			NameValuePair pair3 = new BasicNameValuePair("username", username);
+			result = CustomerHttpClient.post(url, new BasicNameValuePair("deviceid", deviceid),
+					new BasicNameValuePair("hostName", hostName), new BasicNameValuePair("username", username));
 			
-			reuslt = CustomerHttpClient.post(url, pair1, pair2, pair3);
-			
-			jsonAllData = new JSONObject(reuslt);
+			jsonAllData = new JSONObject(result);
 			jsonData = new JSONArray(jsonAllData.get("data").toString());
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
@@ -110,15 +104,13 @@ public class BabyDataSource {
 	public static JSONArray getShebeiList(String address, String username){
 		String url = "http://"+address+":8999/babyserver/video/list.html";
 		// 返回一个结果列表
-		String reuslt = "";
+		String result = "";
     	JSONObject jsonAllData = null;
     	JSONArray jsonData = null;
     	try {
-			NameValuePair pair1 = new BasicNameValuePair("username", username);
+			result = CustomerHttpClient.post(url, new BasicNameValuePair("username", username));
 			
-			reuslt = CustomerHttpClient.post(url, pair1);
-			
-			jsonAllData = new JSONObject(reuslt);
+			jsonAllData = new JSONObject(result);
 			jsonData = new JSONArray(jsonAllData.get("data").toString());
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());

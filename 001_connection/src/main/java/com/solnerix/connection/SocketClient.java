@@ -17,7 +17,7 @@ public class SocketClient {
      * 向指定主机和端口发送数据，并返回服务端的响应信息
      */
     public String start(byte[] sendBytes, String host, int port) {
-    	String reulString = "";
+    	String result = "";
     	Log.e(TAG, "正在发送Socket请求,请求HOST为：" + host + ",请求端口为:" + port);
     	try (Socket socket = new Socket(host, port)) {
             socket.setSoTimeout(READ_TIMEOUT);
@@ -30,7 +30,7 @@ public class SocketClient {
             byte[] buff = new byte[1024];
             int len = in.read(buff);
 
-    		reulString = len > 0 ? new String(buff, 0, len) : "";
+    		result = len > 0 ? new String(buff, 0, len) : "";
     		
     		// 关闭流（出错时由 try 关闭 socket）
     		out.close();
@@ -43,6 +43,6 @@ public class SocketClient {
         	Log.w(TAG, e.getMessage());
             e.printStackTrace();
         }
-        return reulString;
+        return result;
     }
 }

@@ -21,14 +21,14 @@ public class CeControl {
 	/** 所有云台控制共用一个发送线程：每次打开播放页不会多留一个线程 */
 	private static final ExecutorService sender = Executors.newSingleThreadExecutor();
 
-	public OnTouchListener panelUpClickListenter = new PanelTouchListener("UP");
-	public OnTouchListener panelDownClickListenter = new PanelTouchListener("DOWN");
-	public OnTouchListener panelLeftClickListenter = new PanelTouchListener("LEFT");
-	public OnTouchListener panelRightClickListenter = new PanelTouchListener("RIGHT");
-	public OnTouchListener panelZoomInClickListenter = new PanelTouchListener("ZOOM_IN");
-	public OnTouchListener panelZoomOutClickListenter = new PanelTouchListener("ZOOM_OUT");
-	public OnTouchListener panelAddClickListenter = new PanelTouchListener("FOCUS_ADD");
-	public OnTouchListener panelMinusClickListenter = new PanelTouchListener("FOCUS_MINUS");
+	public OnTouchListener panelUpTouchListener = new PanelTouchListener("UP");
+	public OnTouchListener panelDownTouchListener = new PanelTouchListener("DOWN");
+	public OnTouchListener panelLeftTouchListener = new PanelTouchListener("LEFT");
+	public OnTouchListener panelRightTouchListener = new PanelTouchListener("RIGHT");
+	public OnTouchListener panelZoomInTouchListener = new PanelTouchListener("ZOOM_IN");
+	public OnTouchListener panelZoomOutTouchListener = new PanelTouchListener("ZOOM_OUT");
+	public OnTouchListener panelAddTouchListener = new PanelTouchListener("FOCUS_ADD");
+	public OnTouchListener panelMinusTouchListener = new PanelTouchListener("FOCUS_MINUS");
 
 	public CeControl(int deviceid, String channel, String host, int port) {
 		this.deviceid = deviceid;

@@ -138,14 +138,14 @@ public class MediaPlayerDemo_Video extends Activity implements
 		playerPause.setOnClickListener(playerPauseClickListener);//暂停播放监听
 		playerCamera.setOnClickListener(playerCameraClickListener);//截图监听
 		playerSound.setOnClickListener(playerSoundClickListener);//有声音监听
-		panelUp.setOnTouchListener(cecontrol.panelUpClickListenter);
-		panelDown.setOnTouchListener(cecontrol.panelDownClickListenter);
-		panelLeft.setOnTouchListener(cecontrol.panelLeftClickListenter);
-		panelRight.setOnTouchListener(cecontrol.panelRightClickListenter);
-		panelZoomIn.setOnTouchListener(cecontrol.panelZoomInClickListenter);
-		panelZoomOut.setOnTouchListener(cecontrol.panelZoomOutClickListenter);
-		panelAdd.setOnTouchListener(cecontrol.panelAddClickListenter);
-		panelMinus.setOnTouchListener(cecontrol.panelMinusClickListenter);
+		panelUp.setOnTouchListener(cecontrol.panelUpTouchListener);
+		panelDown.setOnTouchListener(cecontrol.panelDownTouchListener);
+		panelLeft.setOnTouchListener(cecontrol.panelLeftTouchListener);
+		panelRight.setOnTouchListener(cecontrol.panelRightTouchListener);
+		panelZoomIn.setOnTouchListener(cecontrol.panelZoomInTouchListener);
+		panelZoomOut.setOnTouchListener(cecontrol.panelZoomOutTouchListener);
+		panelAdd.setOnTouchListener(cecontrol.panelAddTouchListener);
+		panelMinus.setOnTouchListener(cecontrol.panelMinusTouchListener);
 		ceContent.setOnClickListener(ceContentClickListenter);
 		// Replaces the static default bean, so playerURL and the name come from the
 		// application-wide selection.
@@ -166,14 +166,14 @@ public class MediaPlayerDemo_Video extends Activity implements
 	
 	private void setCePOPViewListener(){
 		View popView = popWindow.getContentView();
-		popView.findViewById(R.id.popvideo_player_down).setOnTouchListener(cecontrol.panelDownClickListenter);
-		popView.findViewById(R.id.popvideo_player_right).setOnTouchListener(cecontrol.panelRightClickListenter);
-		popView.findViewById(R.id.popvideo_player_zoomOut).setOnTouchListener(cecontrol.panelZoomOutClickListenter);
-		popView.findViewById(R.id.popvideo_player_minus).setOnTouchListener(cecontrol.panelMinusClickListenter);
-		popView.findViewById(R.id.popvideo_player_up).setOnTouchListener(cecontrol.panelUpClickListenter);
-		popView.findViewById(R.id.popvideo_player_left).setOnTouchListener(cecontrol.panelLeftClickListenter);
-		popView.findViewById(R.id.popvideo_player_zoomIn).setOnTouchListener(cecontrol.panelZoomInClickListenter);
-		popView.findViewById(R.id.popvideo_player_add).setOnTouchListener(cecontrol.panelAddClickListenter);
+		popView.findViewById(R.id.popvideo_player_down).setOnTouchListener(cecontrol.panelDownTouchListener);
+		popView.findViewById(R.id.popvideo_player_right).setOnTouchListener(cecontrol.panelRightTouchListener);
+		popView.findViewById(R.id.popvideo_player_zoomOut).setOnTouchListener(cecontrol.panelZoomOutTouchListener);
+		popView.findViewById(R.id.popvideo_player_minus).setOnTouchListener(cecontrol.panelMinusTouchListener);
+		popView.findViewById(R.id.popvideo_player_up).setOnTouchListener(cecontrol.panelUpTouchListener);
+		popView.findViewById(R.id.popvideo_player_left).setOnTouchListener(cecontrol.panelLeftTouchListener);
+		popView.findViewById(R.id.popvideo_player_zoomIn).setOnTouchListener(cecontrol.panelZoomInTouchListener);
+		popView.findViewById(R.id.popvideo_player_add).setOnTouchListener(cecontrol.panelAddTouchListener);
 	}
 	
 	/**
