@@ -22,7 +22,6 @@ public class CheckVesionService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_CheckVesion, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<CheckVesionResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

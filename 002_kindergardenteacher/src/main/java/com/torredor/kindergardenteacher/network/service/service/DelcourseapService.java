@@ -22,7 +22,6 @@ public class DelcourseapService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Delcourseap, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<DelcourseapResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class DeleteteacherimageService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Deleteteacherimage, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<DeleteteacherimageResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class GetBabyrPcountService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetBabyrPcount, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<GetBabyrPcountResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

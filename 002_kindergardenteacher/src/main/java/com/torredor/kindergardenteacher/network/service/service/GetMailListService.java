@@ -19,13 +19,11 @@ public class GetMailListService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetMailListResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetMailList, request);
 		if(response == null)
 			return null;
-		res = new GetMailListResponse();
-		ArrayList<GetMailListResponse.GetMailListItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetMailListResponse.GetMailListItem>>(){}.getType());
-		res.list = list ;
+		GetMailListResponse res = new GetMailListResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetMailListResponse.GetMailListItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,13 +19,11 @@ public class GetNewsService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetNewsResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetNews, request);
 		if(response == null)
 			return null;
-		res = new GetNewsResponse();
-		ArrayList<GetNewsResponse.GetNewsItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetNewsResponse.GetNewsItem>>(){}.getType());
-		res.list = list ;
+		GetNewsResponse res = new GetNewsResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetNewsResponse.GetNewsItem>>(){}.getType());
 		return res;
 	}
 

@@ -22,7 +22,6 @@ public class GetNotifyListService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetNotifyList, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<GetNotifyListResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

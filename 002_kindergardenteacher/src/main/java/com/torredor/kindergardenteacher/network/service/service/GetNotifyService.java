@@ -19,13 +19,11 @@ public class GetNotifyService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetNotifyResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetNotify, request);
 		if(response == null)
 			return null;
-		res = new GetNotifyResponse();
-		ArrayList<GetNotifyResponse.GetNotifyItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetNotifyResponse.GetNotifyItem>>(){}.getType());
-		res.list = list ;
+		GetNotifyResponse res = new GetNotifyResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetNotifyResponse.GetNotifyItem>>(){}.getType());
 		return res;
 	}
 

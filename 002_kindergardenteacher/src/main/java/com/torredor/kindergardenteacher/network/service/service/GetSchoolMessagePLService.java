@@ -19,13 +19,11 @@ public class GetSchoolMessagePLService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetSchoolMessagePLResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetSchoolMessagePL, request);
 		if(response == null)
 			return null;
-		res = new GetSchoolMessagePLResponse();
-		ArrayList<GetSchoolMessagePLResponse.GetSchoolMessagePLItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetSchoolMessagePLResponse.GetSchoolMessagePLItem>>(){}.getType());
-		res.list = list ;
+		GetSchoolMessagePLResponse res = new GetSchoolMessagePLResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetSchoolMessagePLResponse.GetSchoolMessagePLItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,13 +19,11 @@ public class GetSchoolMessageService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetSchoolMessageResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetSchoolMessage, request);
 		if(response == null)
 			return null;
-		res = new GetSchoolMessageResponse();
-		ArrayList<GetSchoolMessageResponse.GetSchoolMessageItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetSchoolMessageResponse.GetSchoolMessageItem>>(){}.getType());
-		res.list = list ;
+		GetSchoolMessageResponse res = new GetSchoolMessageResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetSchoolMessageResponse.GetSchoolMessageItem>>(){}.getType());
 		return res;
 	}
 

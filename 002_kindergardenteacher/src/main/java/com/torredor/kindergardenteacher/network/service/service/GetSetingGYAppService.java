@@ -22,7 +22,6 @@ public class GetSetingGYAppService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetSetingGYApp, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<GetSetingGYAppResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -19,13 +19,11 @@ public class GetStudentByClassService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetStudentByClassResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetStudentByClass, request);
 		if(response == null)
 			return null;
-		res = new GetStudentByClassResponse();
-		ArrayList<GetStudentByClassResponse.GetStudentByClassItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetStudentByClassResponse.GetStudentByClassItem>>(){}.getType());
-		res.list = list ;
+		GetStudentByClassResponse res = new GetStudentByClassResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetStudentByClassResponse.GetStudentByClassItem>>(){}.getType());
 		return res;
 	}
 

@@ -22,7 +22,6 @@ public class GetTeacherObjectService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetTeacherObject, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<GetTeacherObjectResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

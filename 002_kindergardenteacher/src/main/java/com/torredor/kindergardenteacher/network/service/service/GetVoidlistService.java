@@ -19,13 +19,11 @@ public class GetVoidlistService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetVoidlistResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetVoidlist, request);
 		if(response == null)
 			return null;
-		res = new GetVoidlistResponse();
-		ArrayList<GetVoidlistResponse.GetVoidlistItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetVoidlistResponse.GetVoidlistItem>>(){}.getType());
-		res.list = list ;
+		GetVoidlistResponse res = new GetVoidlistResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetVoidlistResponse.GetVoidlistItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,13 +19,11 @@ public class GetWelcomeService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetWelcomeResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetWelcome, request);
 		if(response == null)
 			return null;
-		res = new GetWelcomeResponse();
-		ArrayList<GetWelcomeResponse.GetWelcomeItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetWelcomeResponse.GetWelcomeItem>>(){}.getType());
-		res.list = list ;
+		GetWelcomeResponse res = new GetWelcomeResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetWelcomeResponse.GetWelcomeItem>>(){}.getType());
 		return res;
 	}
 

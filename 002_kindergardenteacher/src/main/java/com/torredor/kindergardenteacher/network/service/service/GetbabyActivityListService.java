@@ -22,7 +22,6 @@ public class GetbabyActivityListService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetbabyActivityList, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<GetbabyActivityListResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -19,13 +19,11 @@ public class GetbabyActivityService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabyActivityResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetbabyActivity, request);
 		if(response == null)
 			return null;
-		res = new GetbabyActivityResponse();
-		ArrayList<GetbabyActivityResponse.GetbabyActivityItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyActivityResponse.GetbabyActivityItem>>(){}.getType());
-		res.list = list ;
+		GetbabyActivityResponse res = new GetbabyActivityResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyActivityResponse.GetbabyActivityItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,17 +19,15 @@ public class GetbabyActivitylisthfService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabyActivitylisthfResponse res = null;
 		// A null body means the request produced nothing, so null is returned and no response
 		// object is built.
 		String response = request(RequestType.POST, UrlMgr.URL_GetbabyActivitylisthf, request);
 		if(response == null)
 			return null;
-		res = new GetbabyActivitylisthfResponse();
+		GetbabyActivitylisthfResponse res = new GetbabyActivitylisthfResponse();
 		// Whitespace around the body is trimmed before parsing. The anonymous TypeToken keeps the
 		// generic element type, which Gson needs to build typed items.
-		ArrayList<GetbabyActivitylisthfResponse.GetbabyActivitylisthfItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyActivitylisthfResponse.GetbabyActivitylisthfItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyActivitylisthfResponse.GetbabyActivitylisthfItem>>(){}.getType());
 		return res;
 	}
 

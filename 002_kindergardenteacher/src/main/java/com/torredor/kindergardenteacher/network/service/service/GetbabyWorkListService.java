@@ -26,7 +26,6 @@ public class GetbabyWorkListService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_GetbabyWorkList, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// A JsonSyntaxException is caught and printed, so malformed JSON returns null, the
 			// same result as a null body.

@@ -23,15 +23,13 @@ public class GetbabyWorkService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabyWorkResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetbabyWork, request);
 		if(response == null)
 			return null;
-		res = new GetbabyWorkResponse();
+		GetbabyWorkResponse res = new GetbabyWorkResponse();
 		// The body is trimmed, then parsed through a TypeToken so Gson knows the generic element
 		// type.
-		ArrayList<GetbabyWorkResponse.GetbabyWorkItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyWorkResponse.GetbabyWorkItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabyWorkResponse.GetbabyWorkItem>>(){}.getType());
 		return res;
 	}
 

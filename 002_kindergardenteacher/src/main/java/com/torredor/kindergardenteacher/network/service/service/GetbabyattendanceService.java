@@ -26,7 +26,6 @@ public class GetbabyattendanceService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Getbabyattendance, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// JsonSyntaxException is caught and printed. Callers then receive null, exactly as
 			// when the request returns no body.

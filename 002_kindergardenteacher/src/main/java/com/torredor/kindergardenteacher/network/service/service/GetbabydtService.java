@@ -23,15 +23,13 @@ public class GetbabydtService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabydtResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getbabydt, request);
 		if(response == null)
 			return null;
-		res = new GetbabydtResponse();
+		GetbabydtResponse res = new GetbabydtResponse();
 		// The TypeToken subclass preserves the ArrayList element type at runtime. The body is
 		// trimmed first so surrounding whitespace does not reach the parser.
-		ArrayList<GetbabydtResponse.GetbabydtItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabydtResponse.GetbabydtItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabydtResponse.GetbabydtItem>>(){}.getType());
 		return res;
 	}
 

@@ -23,12 +23,11 @@ public class GetbabydtpjService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabydtpjResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getbabydtpj, request);
 		// Callers must handle null, returned when the request yields no body.
 		if(response == null)
 			return null;
-		res = new GetbabydtpjResponse();
+		GetbabydtpjResponse res = new GetbabydtpjResponse();
 		// The trimmed text is parsed with a TypeToken so that each element is built as a
 		// GetbabydtpjItem.
 		ArrayList<GetbabydtpjResponse.GetbabydtpjItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabydtpjResponse.GetbabydtpjItem>>(){}.getType());

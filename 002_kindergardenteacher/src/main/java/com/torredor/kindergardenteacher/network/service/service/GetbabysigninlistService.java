@@ -23,17 +23,15 @@ public class GetbabysigninlistService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetbabysigninlistResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getbabysigninlist, request);
 		// A null body ends the call with null. No GetbabysigninlistResponse is created in that
 		// case.
 		if(response == null)
 			return null;
-		res = new GetbabysigninlistResponse();
+		GetbabysigninlistResponse res = new GetbabysigninlistResponse();
 		// The body is trimmed before parsing. The TypeToken carries the GetbabysigninlistItem
 		// element type, which a plain ArrayList class literal would lose.
-		ArrayList<GetbabysigninlistResponse.GetbabysigninlistItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabysigninlistResponse.GetbabysigninlistItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetbabysigninlistResponse.GetbabysigninlistItem>>(){}.getType());
 		return res;
 	}
 

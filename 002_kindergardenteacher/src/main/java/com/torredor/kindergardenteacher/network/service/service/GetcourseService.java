@@ -22,15 +22,13 @@ public class GetcourseService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetcourseResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getcourse, request);
 		// A null body yields null, so callers must check the result.
 		if(response == null)
 			return null;
-		res = new GetcourseResponse();
+		GetcourseResponse res = new GetcourseResponse();
 		// The body is trimmed, then parsed into an ArrayList of GetcourseItem through a TypeToken.
-		ArrayList<GetcourseResponse.GetcourseItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetcourseResponse.GetcourseItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetcourseResponse.GetcourseItem>>(){}.getType());
 		return res;
 	}
 

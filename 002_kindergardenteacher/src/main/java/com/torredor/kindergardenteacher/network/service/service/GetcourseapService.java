@@ -23,16 +23,14 @@ public class GetcourseapService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetcourseapResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getcourseap, request);
 		// Callers get null when the request returns no body.
 		if(response == null)
 			return null;
-		res = new GetcourseapResponse();
+		GetcourseapResponse res = new GetcourseapResponse();
 		// The text is trimmed before parsing. The TypeToken keeps the generic element type
 		// available to Gson.
-		ArrayList<GetcourseapResponse.GetcourseapItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetcourseapResponse.GetcourseapItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetcourseapResponse.GetcourseapItem>>(){}.getType());
 		return res;
 	}
 

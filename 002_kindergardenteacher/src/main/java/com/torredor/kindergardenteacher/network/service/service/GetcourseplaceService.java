@@ -20,11 +20,10 @@ public class GetcourseplaceService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetcourseplaceResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getcourseplace, request);
 		if(response == null)
 			return null;
-		res = new GetcourseplaceResponse();
+		GetcourseplaceResponse res = new GetcourseplaceResponse();
 		// Only leading and trailing whitespace is removed. The content is otherwise stored
 		// unchanged in result.
 		res.result = response.trim();

@@ -19,16 +19,14 @@ public class GetdylistService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetdylistResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getdylist, request);
 		// A null body returns null before any object is created.
 		if(response == null)
 			return null;
-		res = new GetdylistResponse();
+		GetdylistResponse res = new GetdylistResponse();
 		// The body is trimmed, then parsed with a TypeToken so each element becomes a
 		// GetdylistItem.
-		ArrayList<GetdylistResponse.GetdylistItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetdylistResponse.GetdylistItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetdylistResponse.GetdylistItem>>(){}.getType());
 		return res;
 	}
 

@@ -26,7 +26,6 @@ public class GetdylistbybabyService extends Service {
 		// A null body returns null immediately.
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// A JsonSyntaxException is caught and printed, so invalid JSON also produces null.
 			// This body is not trimmed before parsing.

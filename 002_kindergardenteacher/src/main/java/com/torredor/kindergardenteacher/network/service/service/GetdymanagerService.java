@@ -26,7 +26,6 @@ public class GetdymanagerService extends Service {
 		// A null body gives null without parsing.
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// JsonSyntaxException is caught and printed, leaving the result null. Callers
 			// therefore cannot tell a parse failure from an empty reply.

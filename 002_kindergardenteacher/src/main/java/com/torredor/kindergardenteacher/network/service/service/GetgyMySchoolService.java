@@ -26,7 +26,6 @@ public class GetgyMySchoolService extends Service {
 		// A null body returns null at once.
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// Malformed JSON raises a JsonSyntaxException, which is caught and printed. The method
 			// then returns null, the same as for a missing body.

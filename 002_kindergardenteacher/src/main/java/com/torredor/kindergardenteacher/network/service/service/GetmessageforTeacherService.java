@@ -23,16 +23,14 @@ public class GetmessageforTeacherService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetmessageforTeacherResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetmessageforTeacher, request);
 		// When the request yields no body, null is returned and no response object is built.
 		if(response == null)
 			return null;
-		res = new GetmessageforTeacherResponse();
+		GetmessageforTeacherResponse res = new GetmessageforTeacherResponse();
 		// The body is trimmed, then parsed with a TypeToken that keeps the
 		// GetmessageforTeacherItem element type for Gson.
-		ArrayList<GetmessageforTeacherResponse.GetmessageforTeacherItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetmessageforTeacherResponse.GetmessageforTeacherItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetmessageforTeacherResponse.GetmessageforTeacherItem>>(){}.getType());
 		return res;
 	}
 

@@ -26,7 +26,6 @@ public class GetnewsListService extends Service {
 		// A null body ends the call with null.
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// A JsonSyntaxException is caught and printed, so a parse failure returns null, the
 			// same as an absent body.

@@ -23,16 +23,14 @@ public class GetnewslistHFService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetnewslistHFResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_GetnewslistHF, request);
 		// A null body returns null, so callers must check the result.
 		if(response == null)
 			return null;
-		res = new GetnewslistHFResponse();
+		GetnewslistHFResponse res = new GetnewslistHFResponse();
 		// Whitespace is trimmed from the body. The TypeToken tells Gson to build GetnewslistHFItem
 		// elements rather than untyped maps.
-		ArrayList<GetnewslistHFResponse.GetnewslistHFItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetnewslistHFResponse.GetnewslistHFItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetnewslistHFResponse.GetnewslistHFItem>>(){}.getType());
 		return res;
 	}
 

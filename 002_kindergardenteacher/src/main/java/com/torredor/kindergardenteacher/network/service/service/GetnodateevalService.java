@@ -23,16 +23,14 @@ public class GetnodateevalService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetnodateevalResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getnodateeval, request);
 		// A null body returns null before any response object exists.
 		if(response == null)
 			return null;
-		res = new GetnodateevalResponse();
+		GetnodateevalResponse res = new GetnodateevalResponse();
 		// The body is trimmed, then parsed through a TypeToken so the generic element type
 		// survives erasure.
-		ArrayList<GetnodateevalResponse.GetnodateevalItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetnodateevalResponse.GetnodateevalItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetnodateevalResponse.GetnodateevalItem>>(){}.getType());
 		return res;
 	}
 

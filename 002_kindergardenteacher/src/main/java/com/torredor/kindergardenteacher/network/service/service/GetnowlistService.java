@@ -26,7 +26,6 @@ public class GetnowlistService extends Service {
 		// A null body returns null immediately.
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			// JsonSyntaxException is caught and printed, so invalid JSON also yields null. Callers
 			// see the same null as for a missing body.

@@ -23,16 +23,14 @@ public class GetnowweekdateService extends Service {
 	 */
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetnowweekdateResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getnowweekdate, request);
 		// A null body returns null and skips building the response.
 		if(response == null)
 			return null;
-		res = new GetnowweekdateResponse();
+		GetnowweekdateResponse res = new GetnowweekdateResponse();
 		// The body is trimmed before parsing. The TypeToken preserves the GetnowweekdateItem
 		// element type for Gson.
-		ArrayList<GetnowweekdateResponse.GetnowweekdateItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetnowweekdateResponse.GetnowweekdateItem>>(){}.getType());
-		res.list = list ;
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetnowweekdateResponse.GetnowweekdateItem>>(){}.getType());
 		return res;
 	}
 

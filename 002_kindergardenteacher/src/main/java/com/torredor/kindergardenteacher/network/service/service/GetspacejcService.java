@@ -19,13 +19,11 @@ public class GetspacejcService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetspacejcResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getspacejc, request);
 		if(response == null)
 			return null;
-		res = new GetspacejcResponse();
-		ArrayList<GetspacejcResponse.GetspacejcItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetspacejcResponse.GetspacejcItem>>(){}.getType());
-		res.list = list ;
+		GetspacejcResponse res = new GetspacejcResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetspacejcResponse.GetspacejcItem>>(){}.getType());
 		return res;
 	}
 

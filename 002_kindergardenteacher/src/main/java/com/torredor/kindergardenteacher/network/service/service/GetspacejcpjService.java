@@ -19,11 +19,10 @@ public class GetspacejcpjService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetspacejcpjResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getspacejcpj, request);
 		if(response == null)
 			return null;
-		res = new GetspacejcpjResponse();
+		GetspacejcpjResponse res = new GetspacejcpjResponse();
 		ArrayList<GetspacejcpjResponse.GetspacejcpjItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetspacejcpjResponse.GetspacejcpjItem>>(){}.getType());
 		if (list != null) // 没有评论时回复里没有列表，保留空列表
 			res.list = list ;

@@ -19,13 +19,11 @@ public class GetwqdlistService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetwqdlistResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getwqdlist, request);
 		if(response == null)
 			return null;
-		res = new GetwqdlistResponse();
-		ArrayList<GetwqdlistResponse.GetwqdlistItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetwqdlistResponse.GetwqdlistItem>>(){}.getType());
-		res.list = list ;
+		GetwqdlistResponse res = new GetwqdlistResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetwqdlistResponse.GetwqdlistItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,13 +19,11 @@ public class GetwshactivityService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetwshactivityResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getwshactivity, request);
 		if(response == null)
 			return null;
-		res = new GetwshactivityResponse();
-		ArrayList<GetwshactivityResponse.GetwshactivityItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshactivityResponse.GetwshactivityItem>>(){}.getType());
-		res.list = list ;
+		GetwshactivityResponse res = new GetwshactivityResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshactivityResponse.GetwshactivityItem>>(){}.getType());
 		return res;
 	}
 

@@ -19,13 +19,11 @@ public class GetwshnewsService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetwshnewsResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getwshnews, request);
 		if(response == null)
 			return null;
-		res = new GetwshnewsResponse();
-		ArrayList<GetwshnewsResponse.GetwshnewsItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshnewsResponse.GetwshnewsItem>>(){}.getType());
-		res.list = list ;
+		GetwshnewsResponse res = new GetwshnewsResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshnewsResponse.GetwshnewsItem>>(){}.getType());
 		return res;
 	}
 

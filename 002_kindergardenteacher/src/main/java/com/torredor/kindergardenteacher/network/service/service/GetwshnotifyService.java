@@ -19,13 +19,11 @@ public class GetwshnotifyService extends Service {
 
 	@Override
 	protected ServiceResponse execute(ServiceRequest request) {
-		GetwshnotifyResponse res = null;
 		String response = request(RequestType.POST, UrlMgr.URL_Getwshnotify, request);
 		if(response == null)
 			return null;
-		res = new GetwshnotifyResponse();
-		ArrayList<GetwshnotifyResponse.GetwshnotifyItem> list =  g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshnotifyResponse.GetwshnotifyItem>>(){}.getType());
-		res.list = list ;
+		GetwshnotifyResponse res = new GetwshnotifyResponse();
+		res.list = g.fromJson(response.trim(), new TypeToken<ArrayList<GetwshnotifyResponse.GetwshnotifyItem>>(){}.getType());
 		return res;
 	}
 

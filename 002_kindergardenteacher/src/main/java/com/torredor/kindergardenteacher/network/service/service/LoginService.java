@@ -22,7 +22,6 @@ public class LoginService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Login, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<LoginResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class RealsehdplService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Realsehdpl, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<RealsehdplResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

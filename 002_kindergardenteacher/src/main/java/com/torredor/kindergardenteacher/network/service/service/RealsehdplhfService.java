@@ -22,7 +22,6 @@ public class RealsehdplhfService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Realsehdplhf, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<RealsehdplhfResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

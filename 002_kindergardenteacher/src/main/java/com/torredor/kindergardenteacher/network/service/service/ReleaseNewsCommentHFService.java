@@ -22,7 +22,6 @@ public class ReleaseNewsCommentHFService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleaseNewsCommentHF, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleaseNewsCommentHFResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

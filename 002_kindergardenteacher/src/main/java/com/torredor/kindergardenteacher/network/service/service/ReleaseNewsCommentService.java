@@ -22,7 +22,6 @@ public class ReleaseNewsCommentService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleaseNewsComment, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleaseNewsCommentResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

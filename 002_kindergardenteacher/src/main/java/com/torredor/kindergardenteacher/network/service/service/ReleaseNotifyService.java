@@ -22,7 +22,6 @@ public class ReleaseNotifyService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleaseNotify, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleaseNotifyResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class ReleaseSchoolMessagePLService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleaseSchoolMessagePL, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleaseSchoolMessagePLResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

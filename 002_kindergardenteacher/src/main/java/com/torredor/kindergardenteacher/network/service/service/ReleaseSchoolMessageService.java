@@ -22,7 +22,6 @@ public class ReleaseSchoolMessageService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleaseSchoolMessage, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleaseSchoolMessageResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class ReleasebabydtpjService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_releasebabydtpj, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleasebabydtpjResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

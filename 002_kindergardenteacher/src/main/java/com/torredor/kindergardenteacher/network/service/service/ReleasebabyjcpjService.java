@@ -22,7 +22,6 @@ public class ReleasebabyjcpjService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Releasebabyjcpj, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleasebabyjcpjResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class ReleasespacejcService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Releasespacejc, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleasespacejcResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

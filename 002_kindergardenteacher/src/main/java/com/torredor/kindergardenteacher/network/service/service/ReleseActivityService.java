@@ -22,7 +22,6 @@ public class ReleseActivityService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleseActivity, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleseActivityResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

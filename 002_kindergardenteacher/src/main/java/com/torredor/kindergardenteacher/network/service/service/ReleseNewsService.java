@@ -22,7 +22,6 @@ public class ReleseNewsService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_ReleseNews, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<ReleseNewsResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class RelesebabyWorkService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_RelesebabyWork, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<RelesebabyWorkResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

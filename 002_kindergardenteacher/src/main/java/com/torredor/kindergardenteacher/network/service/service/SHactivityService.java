@@ -22,7 +22,6 @@ public class SHactivityService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SHactivity, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SHactivityResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

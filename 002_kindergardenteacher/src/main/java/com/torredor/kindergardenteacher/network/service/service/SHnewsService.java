@@ -22,7 +22,6 @@ public class SHnewsService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SHnews, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SHnewsResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

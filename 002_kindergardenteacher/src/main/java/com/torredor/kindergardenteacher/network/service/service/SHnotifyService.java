@@ -22,7 +22,6 @@ public class SHnotifyService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SHnotify, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SHnotifyResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

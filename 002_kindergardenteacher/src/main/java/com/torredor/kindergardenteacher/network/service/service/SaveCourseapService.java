@@ -22,7 +22,6 @@ public class SaveCourseapService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SaveCourseap, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SaveCourseapResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class SaveSigninService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Savesignin, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SaveSignInResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

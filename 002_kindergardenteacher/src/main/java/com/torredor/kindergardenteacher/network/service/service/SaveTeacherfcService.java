@@ -22,7 +22,6 @@ public class SaveTeacherfcService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SaveTeacherfc, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SaveTeacherfcResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class SetPasswordService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SetPassword, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SetPasswordResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class SetPersonImageService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SetPersonImage, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SetPersonImageResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class SetPersonService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SetPerson, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SetPersonResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class SubmitExchangeService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_SubmitExchange, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<SubmitExchangeResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

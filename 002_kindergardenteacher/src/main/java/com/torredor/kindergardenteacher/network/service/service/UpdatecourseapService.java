@@ -22,7 +22,6 @@ public class UpdatecourseapService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Updatecourseap, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<UpdatecourseapResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class UpopinionService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_Upopinion, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<UpopinionResponse>(){}.getType());
 		}catch(JsonSyntaxException e){

@@ -22,7 +22,6 @@ public class releasemessagetoteacherService extends Service {
 		String response = request(RequestType.POST, UrlMgr.URL_releasemessagetoteacher, request);
 		if(response == null)
 			return null;
-		res = null;
 		try {
 			res = g.fromJson(response.toString(),new TypeToken<releasemessagetoteacherResponse>(){}.getType());
 		}catch(JsonSyntaxException e){
