@@ -122,7 +122,7 @@ public class GrowingUpActivity extends KTBaseActivity implements View.OnClickLis
         if (window == null) {
             // 加载popupWindow的布局文件
             View contentView = inflater.inflate(layout, null);
-            window = new PopupWindow(contentView, -1, -1);
+            window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(0x55000000));
             window.setFocusable(true);
             window.setOutsideTouchable(true);
@@ -188,9 +188,9 @@ public class GrowingUpActivity extends KTBaseActivity implements View.OnClickLis
         private ArrayList<LoginResponse.ClassjsonItem> arrayList;
 
         public classesListadapter(BasicActivity mActivity,
-                                  ArrayList<LoginResponse.ClassjsonItem> activityList) {
+                                  ArrayList<LoginResponse.ClassjsonItem> classList) {
             activity = mActivity;
-            arrayList = activityList;
+            arrayList = classList;
         }
 
         public int getCount() {
@@ -201,11 +201,11 @@ public class GrowingUpActivity extends KTBaseActivity implements View.OnClickLis
             return arrayList.get(index);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int pos, View view, ViewGroup arg2) {
+        public View getView(int pos, View view, ViewGroup parent) {
             classesListadapter.viewHoder hoder;
             if (view == null) {
                 hoder = new classesListadapter.viewHoder();
@@ -215,10 +215,10 @@ public class GrowingUpActivity extends KTBaseActivity implements View.OnClickLis
             } else {
                 hoder = (classesListadapter.viewHoder) view.getTag();
             }
-            LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+            LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
             int padding = dip2px(5f);
             hoder.title.setPadding(padding, padding, padding, padding);
-            hoder.title.setText(activityItem.classname);
+            hoder.title.setText(classItem.classname);
             return view;
         }
 

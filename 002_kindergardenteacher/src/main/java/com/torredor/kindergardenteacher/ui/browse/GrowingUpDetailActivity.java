@@ -282,10 +282,10 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 	/**
 	 * 成长动态评论;同时点赞
 	 * */
-	private void releaseDTPL(String str,final int isZan) {
+	private void releaseDTPL(String commentText,final int isZan) {
 		// isZan 1 means a comment and needs text; isZan 0 means a like and is sent with empty
 		// text.
-		if(TextUtils.isEmpty(str) && isZan==1){
+		if(TextUtils.isEmpty(commentText) && isZan==1){
 			toast("请写评论");
 		}else{
 			ReleasebabydtpjRequest request=new ReleasebabydtpjRequest();
@@ -293,7 +293,7 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 			model.schoolkey=intentItemData.schoolkey;
 			model.assessperson=LoginModule.getInstanse().mLoginResponse.teacherkey;
 			model.dynamickey=dtList.get(selectPos).tynamickey;
-			model.assesstext=str;
+			model.assesstext=commentText;
 			model.iszan=isZan;//是点赞权限固定为0;
 			model.plrtype=1;
 			request.info=Escape.escape(g.toJson(model));
@@ -307,8 +307,8 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 						if (isZan==0) {//也就是说为点赞功能
 							// Appends the key and a comma to the string read by idsHasedZan, e.g.
 							// "a,b," becomes "a,b,c,"; if nothing was stored yet, it becomes "c,".
-							String s=idsString==null?dtList.get(selectPos).tynamickey+",":idsString+dtList.get(selectPos).tynamickey+",";//加上当前点赞ID 1,2,3
-							CacheUtil.saveForeverObject("key_zan_ids"+LoginModule.getInstanse().mLoginResponse.teacherkey, s);
+							String zanIds=idsString==null?dtList.get(selectPos).tynamickey+",":idsString+dtList.get(selectPos).tynamickey+",";//加上当前点赞ID 1,2,3
+							CacheUtil.saveForeverObject("key_zan_ids"+LoginModule.getInstanse().mLoginResponse.teacherkey, zanIds);
 							// Cleared only after a like, so the reload that follows rebuilds the
 							// adapter instead of fetching comments; after a comment selectPos
 							// stays set, so the reload also refreshes that row's comments.
@@ -327,8 +327,8 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 	/**
 	 * 成长足迹评论;同时点赞
 	 * */
-	private void releaseYJCPL(String str,final int isZan) {
-		if(TextUtils.isEmpty(str) && isZan==1){
+	private void releaseYJCPL(String commentText,final int isZan) {
+		if(TextUtils.isEmpty(commentText) && isZan==1){
 			toast("请写评论");
 		}else{
 			ReleasebabyjcpjRequest request=new ReleasebabyjcpjRequest();
@@ -336,7 +336,7 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 			model.schoolkey=intentItemData.schoolkey;
 			model.assessperson=LoginModule.getInstanse().mLoginResponse.teacherkey;
 			model.spacejckey=jcList.get(selectPos).spacejckey;
-			model.assesstext=str;
+			model.assesstext=commentText;
 			model.iszan=isZan;//是点赞权限固定为0;
 			model.plrtype=1;
 			request.info=Escape.escape(g.toJson(model));
@@ -348,8 +348,8 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 					cancelProgress();
 					if (result != null) {
 						if (isZan==0) {
-							String s=idsString==null?jcList.get(selectPos).spacejckey+",":idsString+jcList.get(selectPos).spacejckey+",";
-							CacheUtil.saveForeverObject("key_zan_ids"+LoginModule.getInstanse().mLoginResponse.teacherkey, s);
+							String zanIds=idsString==null?jcList.get(selectPos).spacejckey+",":idsString+jcList.get(selectPos).spacejckey+",";
+							CacheUtil.saveForeverObject("key_zan_ids"+LoginModule.getInstanse().mLoginResponse.teacherkey, zanIds);
 							selectPos=-1;
 						}
 						ReleasebabyjcpjResponse response=(ReleasebabyjcpjResponse)result;
@@ -493,11 +493,11 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 					// A reply without a list leaves the response's empty one. Only entries with iszan
 					// "1" are kept as comments, and likes are dropped.
 					for (GetbabydtpjResponse.GetbabydtpjItem item : response.list) {
-						PJItem item2=new PJItem();
+						PJItem pjItem=new PJItem();
 						if ("1".equals(item.iszan)) {
-							item2.name=item.assesspersonname;
-							item2.text=item.assesstext;
-							listPj.add(item2);
+							pjItem.name=item.assesspersonname;
+							pjItem.text=item.assesstext;
+							listPj.add(pjItem);
 						}
 					}
 					// Uses selectPos at callback time, so it must not change while the request is
@@ -526,11 +526,11 @@ public class GrowingUpDetailActivity extends KTBaseActivity implements IMediaPic
 					GetspacejcpjResponse response = (GetspacejcpjResponse) result;
 					ArrayList<PJItem> listPj=new ArrayList<PJItem>();
 					for (GetspacejcpjResponse.GetspacejcpjItem item : response.list) {
-						PJItem item2=new PJItem();
+						PJItem pjItem=new PJItem();
 						if ("1".equals(item.iszan)) {
-							item2.name=item.assesspersonname;
-							item2.text=item.assesstext;
-							listPj.add(item2);
+							pjItem.name=item.assesspersonname;
+							pjItem.text=item.assesstext;
+							listPj.add(pjItem);
 						}
 					}
 					PJListCache.put(jcList.get(selectPos).spacejckey,listPj);

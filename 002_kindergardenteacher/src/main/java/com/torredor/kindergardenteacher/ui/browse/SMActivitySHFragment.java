@@ -76,11 +76,11 @@ public class SMActivitySHFragment extends KTBaseFragment{
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 SMActivitySHFragment.this.pushActivity
                         (SMSHDetailsActivity.createIntent
-                                (getActivity(), datalist.get(arg2)));
+                                (getActivity(), datalist.get(position)));
 
 
             }
@@ -88,7 +88,7 @@ public class SMActivitySHFragment extends KTBaseFragment{
         selectAll.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 selectAllData();
             }
         });
@@ -96,7 +96,7 @@ public class SMActivitySHFragment extends KTBaseFragment{
         shenheBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // count the replies of this batch only
                 releaseCount = 0;
                 for (String key : selectlist) {
@@ -235,17 +235,17 @@ public class SMActivitySHFragment extends KTBaseFragment{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arrayList.get(arg0);
+        public Object getItem(int position) {
+            return arrayList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int pos, View view, ViewGroup arg2) {
+        public View getView(int pos, View view, ViewGroup parent) {
             viewHoder hoder;
             if (view == null) {
                 hoder = new viewHoder();

@@ -59,10 +59,10 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
     private ImageView shenheBtn;
     private RelativeLayout shlay;
 
-    private PublishInformationListNewsAdapter adapter2;
+    private PublishInformationListNewsAdapter newsAdapter;
 
     // 当前页面的展示模式 10 待审核 20 已发布
-    private int ListMode=10;
+    private int ListMode=SchoolManagementActivity.MODE_DTSH_WSH;
 
     public int getListMode() {
         return ListMode;
@@ -100,7 +100,7 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                 // Clicks only toggle selection in pending mode. In published mode a click does
                 // nothing.
                 switch (ListMode) {
-                    case 10:
+                    case SchoolManagementActivity.MODE_DTSH_WSH:
                         // datalist is read at click time, so it must still match the adapter's
                         // list. It is replaced only together with a new adapter in updateMainList.
                         // Until the pending list has loaded, the published rows may still show.
@@ -143,11 +143,11 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
 
     protected void updatepageView() {
         switch (ListMode) {
-            case 10:
+            case SchoolManagementActivity.MODE_DTSH_WSH:
                 shlay.setVisibility(View.VISIBLE);
                 getWSHList();
                 break;
-            case 20:
+            case SchoolManagementActivity.MODE_DTSH_YFB:
                 shlay.setVisibility(View.GONE);
                 getNewsList();
                 break;
@@ -256,7 +256,7 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                             wd.setBounds(0, 0, wd.getMinimumWidth(), wd.getMinimumHeight());
                             selectAll.setCompoundDrawables(wd, null, null, null);
                             // The mode may have changed while the request was in flight.
-                            if (ListMode == 10) {
+                            if (ListMode == SchoolManagementActivity.MODE_DTSH_WSH) {
                                 updateMainList();
                             }
 
@@ -284,7 +284,7 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
                             // Fills the published list, then rebuilds through updateMainList
                             // if the published mode is still current.
                             newslist=newsResponse.list;
-                            if (ListMode == 20) {
+                            if (ListMode == SchoolManagementActivity.MODE_DTSH_YFB) {
                                 updateMainList();
                             }
 
@@ -300,15 +300,15 @@ public class SMDTSHFragment extends KTBaseFragment implements SchoolManagementAc
      */
     protected void updateMainList() {
         switch (ListMode) {
-            case 10:
+            case SchoolManagementActivity.MODE_DTSH_WSH:
                 // A fresh adapter is built for every load instead of refreshing the old one, which
                 // also resets the scroll position.
                 adapter = new SMDTSHListAdapter(activity, datalist);
                 list.setAdapter(adapter);
                 break;
-            case 20:
-                adapter2 = new PublishInformationListNewsAdapter(activity, newslist);
-                list.setAdapter(adapter2);
+            case SchoolManagementActivity.MODE_DTSH_YFB:
+                newsAdapter = new PublishInformationListNewsAdapter(activity, newslist);
+                list.setAdapter(newsAdapter);
                 break;
 
             default:

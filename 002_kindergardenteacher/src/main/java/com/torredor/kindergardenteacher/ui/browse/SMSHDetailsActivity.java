@@ -77,13 +77,10 @@ public class SMSHDetailsActivity extends KTBaseActivity {
 	private void readIntent(Intent intent) {
 		intentData = (ServiceResponse) intent.getSerializableExtra(ITEM_DATA_KEY);
 		if (intentData instanceof GetwshnewsItem) {
-			intentData = (GetwshnewsItem) intentData;
 			currentMode = 1;
 		} else if (intentData instanceof GetwshactivityItem) {
-			intentData = (GetwshactivityItem) intentData;
 			currentMode = 2;
 		} else if (intentData instanceof GetwshnotifyItem) {
-			intentData = (GetwshnotifyItem) intentData;
 			currentMode = 3;
 		}
 	}
@@ -318,15 +315,15 @@ public class SMSHDetailsActivity extends KTBaseActivity {
 			if (!TextUtils.isEmpty(newsItem.personimage)) {
 				ImageLoader.getInstance().displayImage(UrlMgr.Server + newsItem.personimage, hoder.headimg, new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 
 					@Override

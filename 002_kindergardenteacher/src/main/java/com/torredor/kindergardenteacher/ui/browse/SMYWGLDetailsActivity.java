@@ -292,15 +292,15 @@ public class SMYWGLDetailsActivity extends KTBaseActivity {
 			if (!TextUtils.isEmpty(newsItem.personimage)) {
 				ImageLoader.getInstance().displayImage(UrlMgr.Server + newsItem.personimage, hoder.headimg, new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 
 					@Override

@@ -47,7 +47,7 @@ public class SMYWGLListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View view, ViewGroup parent) {
-		viewHoder hoder = null;
+		viewHoder hoder;
 		if (view == null) {
 			hoder = new viewHoder();
 			view = activity.inflater.inflate(

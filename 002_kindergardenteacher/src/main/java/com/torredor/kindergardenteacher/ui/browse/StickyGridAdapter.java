@@ -59,7 +59,7 @@ public class StickyGridAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder hoder = null;
+		ViewHolder hoder;
 		if (convertView == null) {
 			convertView = mContext.inflater.inflate(
 					R.layout.activity_unqiandao_list_item, null);

@@ -64,14 +64,14 @@ public class TodayDetailActivity extends KTBaseActivity {
 		unqiandao.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pushActivity(UnQianDaoActivity.createIntent(TodayDetailActivity.this,UnQianDaoActivity.TYPE_IN));
 			}
 		});
 		unqiantui.setOnClickListener(new View.OnClickListener() {
 					
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pushActivity(UnQianDaoActivity.createIntent(TodayDetailActivity.this,UnQianDaoActivity.TYPE_OUT));
 			}
 		});
@@ -159,7 +159,7 @@ public class TodayDetailActivity extends KTBaseActivity {
 		rewffcountobj.textColor=Color.rgb(86, 86, 86);
 		dataSource.add(rewffcountobj);
 		// The chart receives the list itself after all six bars are added.
-		PanelBar robj = new PanelBar(this, dataSource);
-		chart_lay.addView(robj);
+		PanelBar chart = new PanelBar(this, dataSource);
+		chart_lay.addView(chart);
 	}
 }

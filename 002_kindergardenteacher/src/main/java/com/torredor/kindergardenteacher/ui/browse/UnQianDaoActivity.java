@@ -41,9 +41,9 @@ public class UnQianDaoActivity extends KTBaseActivity {
 	}
 	private void readIntent(Intent intent){
 		// A missing extra defaults to 0, the sign-in list.
-		currentType = intent.getIntExtra(TYPE, 0);
+		currentType = intent.getIntExtra(TYPE, TYPE_IN);
 	}
-	private int currentType = 0;
+	private int currentType = TYPE_IN;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Read before super.onCreate so currentType is set before any setup the base class runs.

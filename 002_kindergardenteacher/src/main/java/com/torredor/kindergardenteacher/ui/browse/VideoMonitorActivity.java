@@ -40,7 +40,7 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	 * Used only for formatting, not for the play-window checks.
 	 */
 	SimpleDateFormat format = new SimpleDateFormat("HH:MM");
-	private HashMap<String, String> hashMap;
+	private HashMap<String, String> slotLabels;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	
 	@Override
 	protected void initData() {
-		initHashMap();
+		initSlotLabels();
 		getVideoListData();
 		super.initData();
 	}
@@ -65,14 +65,14 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	 * Keys are playdate followed by playampm, for example "5" + "1" gives "51", the morning of a
 	 * regular day.
 	 */
-	private void initHashMap() {
-		hashMap = new HashMap<String, String>();
-		hashMap.put("51", "常规日上午：");
-		hashMap.put("52", "常规日下午：");
-		hashMap.put("61", "星期六上午：");
-		hashMap.put("62", "星期六下午：");
-		hashMap.put("71", "星期日上午：");
-		hashMap.put("72", "星期日下午：");
+	private void initSlotLabels() {
+		slotLabels = new HashMap<String, String>();
+		slotLabels.put("51", "常规日上午：");
+		slotLabels.put("52", "常规日下午：");
+		slotLabels.put("61", "星期六上午：");
+		slotLabels.put("62", "星期六下午：");
+		slotLabels.put("71", "星期日上午：");
+		slotLabels.put("72", "星期日下午：");
 	}
 	
 	private void getVideoListData() {
@@ -127,34 +127,34 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	}
 	
 	protected boolean canPlayVideoNow(int position) {
-		GetVoidlistResponse.GetVoidlistItem object = voidlist.get(position);
-		ArrayList<GetVoidlistResponse.Playlist> playlist = object.playlist;
+		GetVoidlistResponse.GetVoidlistItem videoItem = voidlist.get(position);
+		ArrayList<GetVoidlistResponse.Playlist> playlist = videoItem.playlist;
 		boolean canPlay = false;
 		// playdate 5 is checked against Calendar day 6, 6 against day 7 and 7 against day 1. The
 		// first window containing the current time stops the loop.
-		for (GetVoidlistResponse.Playlist temp : playlist) {
-			if ("5".equals(temp.playdate) && 
-					!TextUtils.isEmpty(temp.starttime) && 
-					!TextUtils.isEmpty(temp.endtime)) {
-				canPlay = judgeTheTime(temp, 6);
+		for (GetVoidlistResponse.Playlist playWindow : playlist) {
+			if ("5".equals(playWindow.playdate) && 
+					!TextUtils.isEmpty(playWindow.starttime) && 
+					!TextUtils.isEmpty(playWindow.endtime)) {
+				canPlay = judgeTheTime(playWindow, 6);
 				Lg.print("5canPlay="+canPlay);
 				if(canPlay){
 					break;
 				}
 			}
-			else if ("6".equals(temp.playdate) && 
-					!TextUtils.isEmpty(temp.starttime) && 
-					!TextUtils.isEmpty(temp.endtime)) {
-				canPlay = judgeTheTime(temp, 7);
+			else if ("6".equals(playWindow.playdate) && 
+					!TextUtils.isEmpty(playWindow.starttime) && 
+					!TextUtils.isEmpty(playWindow.endtime)) {
+				canPlay = judgeTheTime(playWindow, Calendar.SATURDAY);
 				Lg.print("7canPlay="+canPlay);
 				if(canPlay){
 					break;
 				}
 			}
-			else if ("7".equals(temp.playdate) && 
-					!TextUtils.isEmpty(temp.starttime) && 
-					!TextUtils.isEmpty(temp.endtime)) {
-				canPlay = judgeTheTime(temp, 1);
+			else if ("7".equals(playWindow.playdate) && 
+					!TextUtils.isEmpty(playWindow.starttime) && 
+					!TextUtils.isEmpty(playWindow.endtime)) {
+				canPlay = judgeTheTime(playWindow, Calendar.SUNDAY);
 				Lg.print("1canPlay="+canPlay);
 				if(canPlay){
 					break;
@@ -202,8 +202,8 @@ public class VideoMonitorActivity extends KTBaseActivity {
 
 	protected String getPlayips(int position) {
 		String playTips = "播放时间如下\n";
-		GetVoidlistResponse.GetVoidlistItem object = voidlist.get(position);
-		ArrayList<GetVoidlistResponse.Playlist> playlist = object.playlist;
+		GetVoidlistResponse.GetVoidlistItem videoItem = voidlist.get(position);
+		ArrayList<GetVoidlistResponse.Playlist> playlist = videoItem.playlist;
 		// Always lists six slots in a fixed order: 5, 6 and 7, each morning (1) then afternoon
 		// (2).
 		for(int i=0;i<6;i++){
@@ -236,12 +236,12 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	private String getStringFromData(ArrayList<GetVoidlistResponse.Playlist> playlist,
 			String dateindex,String amindex) {
 		// The text used when no window matches this slot: the label followed by "--".
-		String tips = hashMap.get(dateindex+amindex)+ "--" + "\n";
+		String tips = slotLabels.get(dateindex+amindex)+ "--" + "\n";
 		for(GetVoidlistResponse.Playlist sub:playlist){
 			if (dateindex.equals(sub.playdate)
 					&& amindex.equals(sub.playampm)) {
 				// Only the first matching window for a slot is shown.
-				tips = hashMap.get(dateindex+amindex)+
+				tips = slotLabels.get(dateindex+amindex)+
 						sub.starttime + "--" + sub.endtime + "\n";
 				break;
 			}
@@ -252,12 +252,11 @@ public class VideoMonitorActivity extends KTBaseActivity {
 	private void playVideo(int position) { 
 		try {  
 			Intent intent = new Intent();   
-	    	DeclareBean Declare = new DeclareBean();   
 	    	// Overwrites the shared bean held by the application object instead of passing data in
 	    	// the Intent, so the player reads whatever was set last.
-	    	Declare = ((KTApplication) getApplicationContext()).getDeclareBean(); 
-	    	Declare.setPlayerURL(voidlist.get(position).voidpath);
-	    	Declare.setPlayName(voidlist.get(position).voidname);
+	    	DeclareBean declareBean = ((KTApplication) getApplicationContext()).getDeclareBean(); 
+	    	declareBean.setPlayerURL(voidlist.get(position).voidpath);
+	    	declareBean.setPlayName(voidlist.get(position).voidname);
 			intent.setClass(getApplicationContext(), MediaPlayerDemo_Video.class);   
 			startActivity(intent);   
              

@@ -43,8 +43,8 @@ public class VideoMonitorGridViewAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public View getView(final int pos, View contentView, ViewGroup arg2) {
-		viewHoder hoder = null;
+	public View getView(final int pos, View contentView, ViewGroup parent) {
+		viewHoder hoder;
 		if (contentView == null) {
 			// Inflated with no parent. The image views are looked up but never filled.
 			contentView = mContext.inflater.inflate(R.layout.activity_video_monitor_list_item, null);

@@ -23,7 +23,7 @@ public class VideoPlayActivity extends KTBaseActivity
 
 	private VideoView videoView;
 
-	MediaItem voidlistItem;
+	MediaItem mediaItem;
 
 	private int savedPos = -1;
 
@@ -38,7 +38,7 @@ public class VideoPlayActivity extends KTBaseActivity
 
 	private void readIntent(Intent intent)
 	{
-		voidlistItem = (MediaItem) intent.getSerializableExtra(INTENT_DATA_KEY);
+		mediaItem = (MediaItem) intent.getSerializableExtra(INTENT_DATA_KEY);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class VideoPlayActivity extends KTBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		// The item is read first because customeTitle and playVideo both dereference voidlistItem;
+		// The item is read first because customeTitle and playVideo both dereference mediaItem;
 		// a launch without the extra fails here.
 		readIntent(getIntent());
 		// onRestoreInstanceState comes only after onStart, which already needs the position.
@@ -70,11 +70,11 @@ public class VideoPlayActivity extends KTBaseActivity
 	{
 		// Type 1 is audio and type 2 is video, matching the values the adapter sets; any other
 		// type leaves the default title.
-		if (voidlistItem.type == 1)
+		if (mediaItem.type == MediaItem.TYPE_AUDIO)
 		{
 			setTitle("音频播放");
 		}
-		else if (voidlistItem.type == 2)
+		else if (mediaItem.type == MediaItem.TYPE_VIDEO)
 		{
 			setTitle("视频播放");
 		}
@@ -110,10 +110,10 @@ public class VideoPlayActivity extends KTBaseActivity
 
 	void playVideo()
 	{
-		Lg.print("videopath=" + Uri.parse(voidlistItem.path));
-		Lg.print("videopath=" + Uri.parse(UrlMgr.Server + voidlistItem.path));
+		Lg.print("videopath=" + Uri.parse(mediaItem.path));
+		Lg.print("videopath=" + Uri.parse(UrlMgr.Server + mediaItem.path));
 		// VideoView播放指定的视频
-		videoView.setVideoURI(Uri.parse(voidlistItem.path));
+		videoView.setVideoURI(Uri.parse(mediaItem.path));
 		// 使用MediaController控制视频的播放
 		MediaController mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);

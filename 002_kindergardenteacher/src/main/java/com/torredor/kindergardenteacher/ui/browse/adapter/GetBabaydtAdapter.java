@@ -38,9 +38,9 @@ public class GetBabaydtAdapter extends BaseAdapter {
 	 * The list is held by reference, so the caller must call notifyDataSetChanged or
 	 * updateListData after changing it.
 	 */
-	public GetBabaydtAdapter(ArrayList<GetbabydtResponse.GetbabydtItem> mResourceList2, GrowingUpDetailActivity context) {
+	public GetBabaydtAdapter(ArrayList<GetbabydtResponse.GetbabydtItem> resourceList, GrowingUpDetailActivity context) {
 		this.mContext = context;
-		this.mResourceList = mResourceList2;
+		this.mResourceList = resourceList;
 	}
 
 	public void updateListData(ArrayList<GetbabydtResponse.GetbabydtItem> data) {
@@ -52,8 +52,8 @@ public class GetBabaydtAdapter extends BaseAdapter {
 		return mResourceList.size();
 	}
 
-	public Object getItem(int arg0) {
-		return mResourceList.get(arg0);
+	public Object getItem(int position) {
+		return mResourceList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -65,8 +65,8 @@ public class GetBabaydtAdapter extends BaseAdapter {
 		private ImageView fileImg;
 		private ImageView vedioImg;
 		private MGridView ImgsView;
-		private TextView context;
-		private TextView context2;
+		private TextView content;
+		private TextView content2;
 		private TextView time;
 		private TextView zan;
 		private TextView pl;
@@ -79,7 +79,7 @@ public class GetBabaydtAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int pos, View convertView, ViewGroup arg2) {
+	public View getView(final int pos, View convertView, ViewGroup parent) {
 		final viewHoder holder;
 		final GetbabydtResponse.GetbabydtItem item = mResourceList.get(pos);
 
@@ -95,8 +95,8 @@ public class GetBabaydtAdapter extends BaseAdapter {
 			holder.item_pinlun_lay = (LinearLayout) convertView.findViewById(R.id.item_pinlun_lay);
 			holder.vedioImg = (ImageView) convertView.findViewById(R.id.item_content_mengban);
 			holder.ImgsView = (MGridView) convertView.findViewById(R.id.item_image_lay);
-			holder.context = (TextView) convertView.findViewById(R.id.item_content_text);
-			holder.context2 = (TextView) convertView.findViewById(R.id.item_content_text2);
+			holder.content = (TextView) convertView.findViewById(R.id.item_content_text);
+			holder.content2 = (TextView) convertView.findViewById(R.id.item_content_text2);
 			holder.time = (TextView) convertView.findViewById(R.id.item_time);
 			holder.zan = (TextView) convertView.findViewById(R.id.item_appraiseNum);
 			holder.pl = (TextView) convertView.findViewById(R.id.item_pinlun);
@@ -109,7 +109,7 @@ public class GetBabaydtAdapter extends BaseAdapter {
 		}
 
 		if ("4".equals(item.tynamictype)) {
-			holder.context2.setVisibility(View.GONE);
+			holder.content2.setVisibility(View.GONE);
 			holder.vedioImg.setVisibility(View.GONE);
 			// With no images the single default picture is shown in place of an empty grid.
 			if (item.filelist != null && item.filelist.size() > 0) {
@@ -123,10 +123,10 @@ public class GetBabaydtAdapter extends BaseAdapter {
 				holder.ImgsView.setAdapter(DtGridViewAdapter);
 
 				holder.ImgsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// The clicked grid index is the index into filelist, since the grid
 						// adapter was built from that same list.
-						mContext.playImgs(UrlMgr.Server + item.filelist.get(arg2).filepath);
+						mContext.playImgs(UrlMgr.Server + item.filelist.get(position).filepath);
 					}
 				});
 			} else {
@@ -139,7 +139,7 @@ public class GetBabaydtAdapter extends BaseAdapter {
 				holder.fileImg.setOnClickListener(null);
 			}
 		} else if ("2".equals(item.tynamictype)) {
-			holder.context2.setVisibility(View.GONE);
+			holder.content2.setVisibility(View.GONE);
 			holder.item_image_rel.setVisibility(View.VISIBLE);
 			holder.fileImg.setVisibility(View.VISIBLE);
 			holder.vedioImg.setVisibility(View.VISIBLE);
@@ -154,14 +154,14 @@ public class GetBabaydtAdapter extends BaseAdapter {
 					if (item.filelist != null && item.filelist.size() > 0) {
 						MediaItem dataitem = new MediaItem();
 						dataitem.path = UrlMgr.Server + item.filelist.get(0).filepath;
-						dataitem.type = 2;
+						dataitem.type = MediaItem.TYPE_VIDEO;
 						mContext.playAudioOrViedeFiles(mContext, dataitem);
 					}
 
 				}
 			});
 		} else if ("3".equals(item.tynamictype)) {
-			holder.context2.setVisibility(View.GONE);
+			holder.content2.setVisibility(View.GONE);
 			holder.item_image_rel.setVisibility(View.VISIBLE);
 			holder.fileImg.setVisibility(View.VISIBLE);
 			holder.vedioImg.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class GetBabaydtAdapter extends BaseAdapter {
 					if (item.filelist != null && item.filelist.size() > 0) {
 						MediaItem dataitem = new MediaItem();
 						dataitem.path = UrlMgr.Server + item.filelist.get(0).filepath;
-						dataitem.type = 1;
+						dataitem.type = MediaItem.TYPE_AUDIO;
 						mContext.playAudioOrViedeFiles(mContext, dataitem);
 					}
 				}
@@ -185,12 +185,12 @@ public class GetBabaydtAdapter extends BaseAdapter {
 			holder.item_image_rel.setVisibility(View.INVISIBLE);
 			holder.vedioImg.setVisibility(View.GONE);
 			holder.ImgsView.setVisibility(View.GONE);
-			holder.context2.setVisibility(View.VISIBLE);
-			holder.context2.setText(item.tynamictext);
+			holder.content2.setVisibility(View.VISIBLE);
+			holder.content2.setText(item.tynamictext);
 		}
 
 		holder.time.setText(item.pjtime);
-		holder.context.setText(item.tynamictext);
+		holder.content.setText(item.tynamictext);
 
 		try {
 			// The count includes likes, so comments are count minus zan, for example count 7 and

@@ -72,8 +72,8 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 		private ImageView headIcon;
 		private ImageView fileImg;
 		private ImageView vedioImg;
-		private TextView context;
-		private TextView context2;
+		private TextView content;
+		private TextView content2;
 		private TextView time;
 		private TextView zan;
 		private TextView pl;
@@ -110,8 +110,8 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 			hoder.item_pinlun_lay = (LinearLayout) convertView.findViewById(R.id.item_pinlun_lay);
 			hoder.vedioImg = (ImageView) convertView.findViewById(R.id.item_content_mengban);
 			hoder.ImgsView = (MGridView) convertView.findViewById(R.id.item_image_lay);
-			hoder.context = (TextView) convertView.findViewById(R.id.item_content_text);
-			hoder.context2 = (TextView) convertView.findViewById(R.id.item_content_text2);
+			hoder.content = (TextView) convertView.findViewById(R.id.item_content_text);
+			hoder.content2 = (TextView) convertView.findViewById(R.id.item_content_text2);
 			hoder.time = (TextView) convertView.findViewById(R.id.item_time);
 			hoder.zan = (TextView) convertView.findViewById(R.id.item_appraiseNum);
 			hoder.pl = (TextView) convertView.findViewById(R.id.item_pinlun);
@@ -133,10 +133,10 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 			hoder.item_image_rel.setVisibility(View.INVISIBLE);
 			hoder.vedioImg.setVisibility(View.GONE);
 			hoder.ImgsView.setVisibility(View.GONE);
-			hoder.context2.setVisibility(View.VISIBLE);
-			hoder.context2.setText(item.spacejctext);
+			hoder.content2.setVisibility(View.VISIBLE);
+			hoder.content2.setText(item.spacejctext);
 		} else if ("1".equals(item.spacejctype)) { //图片
-			hoder.context2.setVisibility(View.GONE);
+			hoder.content2.setVisibility(View.GONE);
 			hoder.vedioImg.setVisibility(View.GONE);
 			// With no files the row falls back to a single default image instead of an empty grid.
 			if (item.filelist != null && item.filelist.size() > 0) {
@@ -164,7 +164,7 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 				hoder.fileImg.setOnClickListener(null);
 			}
 		} else if ("2".equals(item.spacejctype)) { //视频
-			hoder.context2.setVisibility(View.GONE);
+			hoder.content2.setVisibility(View.GONE);
 			hoder.item_image_rel.setVisibility(View.VISIBLE);
 			hoder.fileImg.setVisibility(View.VISIBLE);
 			hoder.vedioImg.setVisibility(View.VISIBLE);
@@ -181,13 +181,13 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 					if (item.filelist != null && item.filelist.size() > 0) {
 						MediaItem dataitem = new MediaItem();
 						dataitem.path = UrlMgr.Server + item.filelist.get(0).filepath;
-						dataitem.type = 2;
+						dataitem.type = MediaItem.TYPE_VIDEO;
 						mContext.playAudioOrViedeFiles(mContext, dataitem);
 					}
 				}
 			});
 		} else if ("3".equals(item.spacejctype)) { //音频
-			hoder.context2.setVisibility(View.GONE);
+			hoder.content2.setVisibility(View.GONE);
 			hoder.item_image_rel.setVisibility(View.VISIBLE);
 			hoder.fileImg.setVisibility(View.VISIBLE);
 			hoder.vedioImg.setVisibility(View.GONE);
@@ -204,14 +204,14 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 					if (item.filelist != null && item.filelist.size() > 0) {
 						MediaItem dataitem = new MediaItem();
 						dataitem.path = UrlMgr.Server + item.filelist.get(0).filepath;
-						dataitem.type = 1;
+						dataitem.type = MediaItem.TYPE_AUDIO;
 						mContext.playAudioOrViedeFiles(mContext, dataitem);
 					}
 				}
 			});
 		}
 		hoder.time.setText(item.fbtime);
-		hoder.context.setText(item.spacejctext);
+		hoder.content.setText(item.spacejctext);
 
 		//评论数 = 总数 - 点赞数
 		try {
@@ -232,19 +232,17 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 			hoder.item_pinlun_lay.setVisibility(View.GONE);
 		}
 
-		final viewHoder hoder1 = hoder;
-
 		hoder.pl.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// isShown is false when any parent is hidden, so the panel state is read from the
 				// view rather than from isShowList.
-				if (hoder1.item_pinlun_lay.isShown()) {
+				if (hoder.item_pinlun_lay.isShown()) {
 					mContext.isShowList.remove(item.spacejckey);
-					hoder1.item_pinlun_lay.setVisibility(View.GONE);
+					hoder.item_pinlun_lay.setVisibility(View.GONE);
 				} else {
 					mContext.isShowList.add(item.spacejckey);
-					hoder1.item_pinlun_lay.setVisibility(View.VISIBLE);
+					hoder.item_pinlun_lay.setVisibility(View.VISIBLE);
 					// The activity loads comments only when a panel opens; closing one only hides
 					// it.
 					mContext.clickPinglunlay(pos);
@@ -255,11 +253,11 @@ public class GrowingUpspacejcListAdapter extends BaseAdapter {
 		hoder.send_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String text = hoder1.send_content.getText().toString();
+				String text = hoder.send_content.getText().toString();
 				mContext.clickSendPinglun(pos, text);
 				// The input is cleared right after the send call, whether or not the send
 				// succeeds.
-				hoder1.send_content.setText("");
+				hoder.send_content.setText("");
 			}
 		});
 

@@ -82,7 +82,7 @@ public class PanelBar extends View {
 		// zero width gives zero-width bars.
 		int lnSpace = chartWidth / (dataSource.size() * 3 - 1);
 
-		int rectHeight = lnSpace * 2;
+		int barWidth = lnSpace * 2;
 		rectMaxHeight = chartHeight / 2 - textSize * 2;
 
 		int startx = chartMarginLeft;
@@ -97,16 +97,16 @@ public class PanelBar extends View {
 			startx = initX + i * lnSpace * 3;
 			PaintBar.setColor(dataSource.get(i).barColor);
 
-			canvas.drawRect(startx, initY - getOffsetForEveryItem(i), startx + rectHeight, initY, PaintBar);
+			canvas.drawRect(startx, initY - getOffsetForEveryItem(i), startx + barWidth, initY, PaintBar);
 
 			PaintText.setColor(dataSource.get(i).textColor);
 			canvas.drawText(dataSource.get(i).num + "", startx + lnSpace, initY - getOffsetForEveryItem(i) - 5, PaintText);
-			draw(canvas, dataSource.get(i).text, startx + lnSpace, initY, PaintText);
+			drawVerticalText(canvas, dataSource.get(i).text, startx + lnSpace, initY, PaintText);
 		}
 
 	}
 
-	private void draw(Canvas canvas, String thetext, int startx, int startY, Paint paint) {
+	private void drawVerticalText(Canvas canvas, String thetext, int startx, int startY, Paint paint) {
 		int mTextPosy = startY;
 		int mFontHeight = textSize;
 		int mTextPosx = startx;

@@ -29,13 +29,13 @@ public class PanelDountChart2 extends View {
 	private int[] colors = new int[] { Color.RED, Color.YELLOW, Color.BLUE };
 
 	/**
-	 * The entries in arrPerA are percentages from 0 to 100, and there can be at most three of them
+	 * The entries in percents are percentages from 0 to 100, and there can be at most three of them
 	 * because colors has only three entries.
 	 */
-	public PanelDountChart2(Context contextG, float[] arrPerA) {
-		super(contextG);
+	public PanelDountChart2(Context context, float[] percents) {
+		super(context);
 
-		arrPer = arrPerA;
+		arrPer = percents;
 
 		DisplayMetrics dm = this.getResources().getDisplayMetrics();//获取屏幕分辨率
 		ScrHeight = dm.heightPixels;
