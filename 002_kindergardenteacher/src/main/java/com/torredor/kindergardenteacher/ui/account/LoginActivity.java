@@ -141,16 +141,16 @@ public class LoginActivity extends KTBaseActivity {
             public void callback(Object result) {
                 if(null != result){
                     GetWelcomeResponse appWelcomeResponse = (GetWelcomeResponse)result;
-                    ArrayList<View> view = new ArrayList<View>();
+                    ArrayList<View> welcomeViews = new ArrayList<View>();
                     for(GetWelcomeResponse.GetWelcomeItem item : appWelcomeResponse.list){
                         ImageView imageView = new ImageView(LoginActivity.this);
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         Lg.print("url="+UrlMgr.Server + item.path);
                         ImageLoader.getInstance().displayImage(UrlMgr.Server + item.path, imageView);
-                        view.add(imageView);
+                        welcomeViews.add(imageView);
                     }
-                    viewPager.setAdapter(new HomeNavigationViewPagerAdapter(view));
+                    viewPager.setAdapter(new HomeNavigationViewPagerAdapter(welcomeViews));
                 }
 
             }

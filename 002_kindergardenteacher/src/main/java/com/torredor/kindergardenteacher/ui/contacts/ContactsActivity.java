@@ -97,12 +97,12 @@ public class ContactsActivity extends KTBaseActivity {
      * with no match toasts and falls back to the full list; an empty query returns to the full
      * list.
      */
-    protected void searchInContants(String string) {
-        Lg.print("searchInContants.string=" + string);
+    protected void searchInContants(String keyword) {
+        Lg.print("searchInContants.string=" + keyword);
         // contacts not loaded yet
         if (contactList == null)
             return;
-        if(!TextUtils.isEmpty(string)){
+        if(!TextUtils.isEmpty(keyword)){
             // searchList is cleared in place rather than replaced, because the search adapter is
             // created once and keeps a reference to this same list.
             if(searchList!= null)
@@ -113,7 +113,7 @@ public class ContactsActivity extends KTBaseActivity {
                 // Header rows are left out so search results hold only callable contacts.
                 if(GROUP_TYPE_TIP.equals(teacher.teacherphone))
                     continue;
-                if(teacher.teachername.contains(string)){
+                if(teacher.teachername.contains(keyword)){
                     // Copies only name and phone into a new item; the search list never shares
                     // objects with contactList.
                     GetMailListItem item = new GetMailListItem();
@@ -128,7 +128,7 @@ public class ContactsActivity extends KTBaseActivity {
                  updateListViews(); /* inform adapter content update !!*/
             }else {
                 currntMode = TYPE_LIST_NORMAL;
-                toast("没有匹配["+string+"]的搜索结果");
+                toast("没有匹配["+keyword+"]的搜索结果");
                 updateListViews();
             }
         }else{

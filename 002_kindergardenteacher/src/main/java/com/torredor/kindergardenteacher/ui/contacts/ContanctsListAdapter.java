@@ -31,10 +31,10 @@ public class ContanctsListAdapter extends BaseAdapter {
 
     private ArrayList<String> shownNameList;
 
-    public ContanctsListAdapter(BasicActivity activity, ArrayList<GetMailListItem> pathsList) {
+    public ContanctsListAdapter(BasicActivity activity, ArrayList<GetMailListItem> mailList) {
         super();
 
-        mailList = pathsList;
+        this.mailList = mailList;
         this.mActivity = activity;
         shownNameList = new ArrayList<String>();
     }
@@ -141,9 +141,9 @@ public class ContanctsListAdapter extends BaseAdapter {
      */
     public class MyClickListner implements View.OnClickListener {
 
-        private Object object;
+        private Object phoneNumber;
         public MyClickListner(Object clickData) {
-            object = clickData;
+            phoneNumber = clickData;
         }
         @Override
         public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ContanctsListAdapter extends BaseAdapter {
                 case R.id.search_item_down:
                 case R.id.search_item_phone:
 
-                    mActivity.startPhoneCall((String)object);
+                    mActivity.startPhoneCall((String)phoneNumber);
                     break;
                 default:
                     break;

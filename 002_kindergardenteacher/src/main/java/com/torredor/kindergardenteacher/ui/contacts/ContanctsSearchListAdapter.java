@@ -23,28 +23,28 @@ public class ContanctsSearchListAdapter extends BaseAdapter{
      * This is the activity's searchList itself, cleared and refilled on each query, so
      * notifyDataSetChanged shows new results.
      */
-    private ArrayList<GetMailListItem> pathsList;
+    private ArrayList<GetMailListItem> searchList;
 
     private BasicActivity mActivity ;
 
     private ArrayList<String> shownNameList;
 
-    public ContanctsSearchListAdapter(BasicActivity activity, ArrayList<GetMailListItem> pathsList) {
+    public ContanctsSearchListAdapter(BasicActivity activity, ArrayList<GetMailListItem> searchList) {
         super();
 
-        this.pathsList = pathsList;
+        this.searchList = searchList;
         this.mActivity = activity;
         shownNameList = new ArrayList<String>();
     }
 
     @Override
     public int getCount() {
-        return pathsList.size();
+        return searchList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return pathsList.get(position);
+        return searchList.get(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ContanctsSearchListAdapter extends BaseAdapter{
             viewHoder = (viewHoder)convertView.getTag();
         }
 
-        GetMailListItem selectedContants = pathsList.get(position);
+        GetMailListItem selectedContants = searchList.get(position);
         viewHoder.name.setText(selectedContants.teachername);
         // Reset on every bind since views are recycled between rows.
         viewHoder.emailIcon.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ public class ContanctsSearchListAdapter extends BaseAdapter{
      */
     public class MyClickListner implements android.view.View.OnClickListener {
 
-        private Object object;
+        private Object phoneNumber;
         public MyClickListner(Object clickData) {
-            object = clickData;
+            phoneNumber = clickData;
         }
         @Override
         public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ContanctsSearchListAdapter extends BaseAdapter{
                 case R.id.search_item_down:
                 case R.id.search_item_phone:
 
-                    mActivity.startPhoneCall((String)object);
+                    mActivity.startPhoneCall((String)phoneNumber);
                     break;
                 default:
                     break;

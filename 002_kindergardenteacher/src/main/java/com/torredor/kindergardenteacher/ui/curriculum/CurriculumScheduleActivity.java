@@ -94,7 +94,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 	 * A value of 1 means the time picker fills the start time. Any other value fills the end time.
 	 */
 	protected int sktimeflag;  // 选择时间的flag
-	private int timeZone;
+	private int amPm;
 
 	protected String editDate;
 
@@ -129,7 +129,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 	View.OnClickListener classSelctViewClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View view_ )
+		public void onClick(View v)
 		{
 			showClassesPop(R.layout.activity_publish_change_classes,getWindow().getDecorView());
 		}
@@ -149,7 +149,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 		// The class selector takes two thirds of the screen width and is centred in the title bar.
 		RelativeLayout.LayoutParams layparam = new RelativeLayout.LayoutParams((int)SCREEN_WIDTH*2/3,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layparam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layparam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		navigationBar.titleView.addView(classSelctView, layparam);
 		classSelctView.setOnClickListener(classSelctViewClickListener);
 		
@@ -285,10 +285,10 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				// the 24-hour hour. For example, "14:30" sets hour 14, which gives AM_PM 1
 				// (afternoon), while "09:05" gives 0.
 				mycalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(select_sktim1_value.getText().toString().substring(0, 2)));
-				timeZone = mycalendar.get(Calendar.AM_PM);
+				amPm = mycalendar.get(Calendar.AM_PM);
 				// The start and end times are joined with "-", the same separator that
 				// showMengCeng splits on when it reads sktime back for editing.
-				String sktim = select_sktim1_value.getText()+"-"+select_sktim2_value.getText();
+				String sktim = select_sktim1_value.getText()+SPERATER+select_sktim2_value.getText();
 				String newCourderKey;
 				// A course chosen in the course popup takes priority. Otherwise the key of the
 				// item being edited is kept, so an edit that leaves the course unchanged still has
@@ -299,20 +299,20 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 					newCourderKey = selectCourseApItem.coursekey;
 				}
 				
-				Lg.print("timeZone="+timeZone);
+				Lg.print("timeZone="+amPm);
 				Lg.print("sktim="+sktim);
 				hideMengCeng();
 				// A non-null selectCourseApItem means the overlay was opened in edit mode (totype
 				// 1). In add mode it is null and the chosen course is passed instead.
 				if (selectCourseApItem != null) {
 					fragments.get(currIndex).editSchedule(sktim,
-							selectCourseApItem,timeZone,editDate,newCourderKey);
+							selectCourseApItem,amPm,editDate,newCourderKey);
 					// Clearing both selections after saving means the next opening of the overlay
 					// starts without stale state.
 					selectCourseApItem = null;
 				} else if (fragments != null) { // 没有取到本周日期时没有页面可加
 					fragments.get(currIndex).addSchedule(sktim,
-							courseSelect, timeZone + "",editDate); // 展示数据
+							courseSelect, amPm + "",editDate); // 展示数据
 				}
 				courseSelect = null;
 
@@ -388,16 +388,16 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false ;
+		boolean handled;
 		// The back key only closes the overlay while it is shown. The null check covers key events
 		// that arrive before initMengceng has run.
 		if (keyCode == KeyEvent.KEYCODE_BACK &&mengceng!=null&& mengceng.isShown()) {
 			hideMengCeng();
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	private TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
@@ -518,13 +518,13 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 			// yet.
 			for(int i=0;i<weekDateResponse.list.size();i++){
 
-				String s;
+				String classkey;
 				if (classNameSelect != null) {
-					s = classNameSelect.classkey;
+					classkey = classNameSelect.classkey;
 				} else {
-					s = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
+					classkey = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
 				}
-				fragments.add(CurriculumScheduleFragment.instance(s,weekDateResponse.list.get(i).dates));
+				fragments.add(CurriculumScheduleFragment.instance(classkey,weekDateResponse.list.get(i).dates));
 			}
 			viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(),fragments));
 			// All pages are kept alive, so fragments.get(currIndex) always refers to an attached
@@ -556,12 +556,12 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -626,7 +626,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 			LinearLayout linearLayout = (LinearLayout) window2.getContentView().findViewById(R.id.content_lay);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (SCREEN_WIDTH * 0.8),
 					 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 			TextView title = (TextView) window2.getContentView().findViewById(R.id.title_tip);
 			title.setText("选择课程");
@@ -707,7 +707,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 			LinearLayout linearLayout = (LinearLayout) window.getContentView().findViewById(R.id.content_lay);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (SCREEN_WIDTH * 0.8),
 					 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 			updateClassesView(LoginModule.getInstanse().mLoginResponse.classjson,gridView);
 		}
@@ -742,15 +742,15 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				titleView.setText(classNameSelect.classname);
 				window.dismiss();
 
-				String s;
+				String classkey;
 				if (classNameSelect != null) {
-					s = classNameSelect.classkey;
+					classkey = classNameSelect.classkey;
 				} else {
-					s = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
+					classkey = LoginModule.getInstanse().mLoginResponse.classjson.get(0).classkey;
 				}
 
 				for (int i = 0; fragments != null && i < fragments.size(); i++)
-					fragments.get(i).getSchedulebyDate(s,
+					fragments.get(i).getSchedulebyDate(classkey,
 							weekDateResponse.list.get(i).dates);
 			}
 		});
@@ -764,9 +764,9 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				private TextView title;
 			}
 
-			public courseListadapter(final BasicActivity mActivity, final ArrayList<GetcourseResponse.GetcourseItem> activityList) {
+			public courseListadapter(final BasicActivity mActivity, final ArrayList<GetcourseResponse.GetcourseItem> courseList) {
 				activity = mActivity;
-				arrayList = activityList;
+				arrayList = courseList;
 
 			}
 
@@ -799,8 +799,8 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				} else {
 					hoder = (viewHoder) view.getTag();
 				}
-				GetcourseResponse.GetcourseItem activityItem = arrayList.get(pos);
-				hoder.title.setText(activityItem.coursename);
+				GetcourseResponse.GetcourseItem courseItem = arrayList.get(pos);
+				hoder.title.setText(courseItem.coursename);
 				hoder.title.setGravity(Gravity.CENTER);
 				hoder.title.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.login_text_background));
@@ -817,9 +817,9 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				private TextView title;
 			}
 
-			public classesListadapter(final BasicActivity mActivity, final ArrayList<LoginResponse.ClassjsonItem> activityList) {
+			public classesListadapter(final BasicActivity mActivity, final ArrayList<LoginResponse.ClassjsonItem> classList) {
 				activity = mActivity;
-				arrayList = activityList;
+				arrayList = classList;
 
 			}
 
@@ -850,13 +850,13 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				} else {
 					hoder = (viewHoder) view.getTag();
 				}
-				LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+				LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 				// Padding is converted from 5 dp so the spacing stays the same across screen
 				// densities.
 				int padding = dip2px(5f);
 				hoder.title.setPadding(padding, padding, padding, padding);
 
-				hoder.title.setText(activityItem.classname);
+				hoder.title.setText(classItem.classname);
 				
 				return view;
 			}

@@ -47,7 +47,7 @@ public class CurriculumScheduleListViewAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Views are recycled through the ViewHolder stored in the tag, so findViewById runs only
 		// when a row is first inflated.
-		ViewHolder holder = null;
+		ViewHolder holder;
 		final GetcourseapResponse.GetcourseapItem item;
 		if (convertView == null) {
 			convertView = mFragment.activity.inflater.inflate(

@@ -105,7 +105,7 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
         //设置headImage 的大小
         int headImgeSize = (int)((SCREEN_HEIGHT - NAVIGATION_TITLE_HEIGHT * metrics.density)/2.0f * 3.0f / 8.0f);
         RelativeLayout.LayoutParams  headImgLayoutParams = new RelativeLayout.LayoutParams(headImgeSize, headImgeSize);
-        headImgLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        headImgLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         headImg.setLayoutParams(headImgLayoutParams);
         settingsImg = (ImageView)findViewById(R.id.home_settings_pic);
         addressListImg = (ImageView)findViewById(R.id.home_addresslist_pic);
@@ -337,10 +337,10 @@ public class HomeActivity extends KTBaseActivity implements View.OnClickListener
 		 */
 		int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量 --->这是动画偏移量
 		int two = one*2;// 页卡1 -> 页卡3 偏移量
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected(int pageIndex) {

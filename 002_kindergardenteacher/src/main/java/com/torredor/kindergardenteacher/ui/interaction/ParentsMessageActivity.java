@@ -197,8 +197,8 @@ public class ParentsMessageActivity extends KTBaseActivity implements OnClickLis
 		gridView.setAdapter(listadapter);
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterview, View arg1,
-					int index, long arg3) {
+			public void onItemClick(AdapterView<?> adapterview, View view,
+					int index, long id) {
 				// index comes straight from the grid, which is backed by this same result list.
 				classNameSelect = result.get(index);
 				mClassText.setText(classNameSelect.classname);
@@ -208,8 +208,8 @@ public class ParentsMessageActivity extends KTBaseActivity implements OnClickLis
 		});
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 			case R.id.class_text_tip:
 			case R.id.class_text_tip_right:
 			case R.id.class_text_tip_left:
@@ -235,13 +235,13 @@ public class ParentsMessageActivity extends KTBaseActivity implements OnClickLis
 			return mResourceList.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return mResourceList.get(arg0);
+		public Object getItem(int position) {
+			return mResourceList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -284,42 +284,42 @@ public class ParentsMessageActivity extends KTBaseActivity implements OnClickLis
 		private BasicActivity activity;
 		private ArrayList<ClassjsonItem> arrayList;
 
-		public classesListadapter(BasicActivity mActivity, ArrayList<ClassjsonItem> activityList) {
+		public classesListadapter(BasicActivity mActivity, ArrayList<ClassjsonItem> classList) {
 			activity = mActivity;
-			arrayList = activityList;
+			arrayList = classList;
 		}
 		@Override
 		public int getCount() {
 			return arrayList.size();
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return arrayList.get(arg0);
+		public Object getItem(int position) {
+			return arrayList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int pos, View arg1, ViewGroup arg2) {
+		public View getView(int pos, View convertView, ViewGroup parent) {
 			viewHoder hoder;
-			if (arg1 == null) {
+			if (convertView == null) {
 				hoder = new viewHoder();
-				arg1 = new TextView(activity);
-				hoder.title = (TextView) arg1;
-				arg1.setTag(hoder);
+				convertView = new TextView(activity);
+				hoder.title = (TextView) convertView;
+				convertView.setTag(hoder);
 			} else {
-				hoder = (viewHoder) arg1.getTag();
+				hoder = (viewHoder) convertView.getTag();
 			}
-			ClassjsonItem activityItem = arrayList.get(pos);
+			ClassjsonItem classItem = arrayList.get(pos);
 				// 5 dp of padding converted to pixels for the current density.
 				int padding = dip2px(5);
 			hoder.title.setPadding(padding, padding, padding, padding);
-			hoder.title.setText(activityItem.classname);
+			hoder.title.setText(classItem.classname);
 		
-			return arg1;
+			return convertView;
 		}
 
 		public class viewHoder {

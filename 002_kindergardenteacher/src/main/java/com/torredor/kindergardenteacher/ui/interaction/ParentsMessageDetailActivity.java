@@ -93,13 +93,13 @@ public class ParentsMessageDetailActivity extends KTBaseActivity implements IMed
 	protected void initListener() {
 		send_btn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submitMessage();
 			}
 		});
 		addImg.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startPictures();
 			}
 		});
@@ -240,13 +240,13 @@ public class ParentsMessageDetailActivity extends KTBaseActivity implements IMed
 			return "0".equals(mResourceList.get(position).state)?ITEM_TYPE_LEFT:ITEM_TYPE_RIGHT;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return mResourceList.get(arg0);
+		public Object getItem(int position) {
+			return mResourceList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
 		public int getViewTypeCount() {
@@ -303,7 +303,7 @@ public class ParentsMessageDetailActivity extends KTBaseActivity implements IMed
 				ImageLoader.getInstance().displayImage(UrlMgr.Server+item.filepath, hoder.item_file_img);
 				hoder.item_file_img.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						playImgs(UrlMgr.Server+item.filepath);
 					}
 				});
@@ -315,11 +315,11 @@ public class ParentsMessageDetailActivity extends KTBaseActivity implements IMed
 				hoder.item_file_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.publish_dynamincinfo_add_voice_backimg));
 				hoder.item_file_img.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						MediaItem dataitem = new MediaItem();
 						dataitem.path = UrlMgr.Server + item.filepath;
 						// Type 1 tells the player to treat the remote file as audio.
-						dataitem.type = 1;
+						dataitem.type = MediaItem.TYPE_AUDIO;
 						playAudioOrViedeFiles(mContext, dataitem);
 					}
 				});

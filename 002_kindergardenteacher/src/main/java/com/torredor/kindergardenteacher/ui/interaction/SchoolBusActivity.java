@@ -53,31 +53,31 @@ public class SchoolBusActivity extends KTBaseActivity {
 		resoureObj obj = new resoureObj();
 		obj.imgId = R.drawable.schoole_bus_item_icon1;
 		// Color.parseColor returns a packed ARGB int; a six-digit hex string gets full alpha.
-		obj.colorId = Color.parseColor("#F0DFAF");
+		obj.color = Color.parseColor("#F0DFAF");
 		obj.name = "一号线";
 		resourceList.add(obj);
 
 		obj = new resoureObj();
 		obj.imgId = R.drawable.schoole_bus_item_icon2;
-		obj.colorId = Color.parseColor("#254447");
+		obj.color = Color.parseColor("#254447");
 		obj.name = "二号线";
 		resourceList.add(obj);
 
 		obj = new resoureObj();
 		obj.imgId = R.drawable.schoole_bus_item_icon3;
-		obj.colorId = Color.parseColor("#75C6C8");
+		obj.color = Color.parseColor("#75C6C8");
 		obj.name = "三号线";
 		resourceList.add(obj);
 
 		obj = new resoureObj();
 		obj.imgId = R.drawable.schoole_bus_item_icon4;
-		obj.colorId = Color.parseColor("#F0DFAF");
+		obj.color = Color.parseColor("#F0DFAF");
 		obj.name = "四号线";
 		resourceList.add(obj);
 
 		obj = new resoureObj();
 		obj.imgId = R.drawable.schoole_bus_item_icon5;
-		obj.colorId = Color.parseColor("#254447");
+		obj.color = Color.parseColor("#254447");
 		obj.name = "五号线";
 		resourceList.add(obj);
 		// updateViews runs before super.initData and needs mListView, so initComp must already
@@ -142,7 +142,7 @@ public class SchoolBusActivity extends KTBaseActivity {
 
 		@Override
 		public View getView(int pos, View contentView, ViewGroup parent) {
-			viewHoder hoder = null;
+			viewHoder hoder;
 			if (contentView == null) {
 				// Inflating with a null parent means the root layout params of the item layout are
 				// not applied.
@@ -163,7 +163,7 @@ public class SchoolBusActivity extends KTBaseActivity {
 			}
 			// Every bound field is set on each call because recycled rows still carry the previous
 			// row's colour, icon and text.
-			hoder.itemLay.setBackgroundColor(mResourceList.get(pos).colorId);
+			hoder.itemLay.setBackgroundColor(mResourceList.get(pos).color);
 			hoder.leftIcon.setImageResource(mResourceList.get(pos).imgId);
 			hoder.name.setText(mResourceList.get(pos).name);
 			return contentView;
@@ -186,7 +186,7 @@ public class SchoolBusActivity extends KTBaseActivity {
 		 * Zero means no drawable and fully transparent colour until set.
 		 */
 		public int imgId = 0;
-		public int colorId = 0;
+		public int color = 0;
 		public String name = "";
 	}
 }

@@ -63,12 +63,12 @@ public class ImageDetailActivity extends KTBaseActivity {
 			ImageLoader.getInstance().displayImage(ImgUrl, mGestureImageView,
 					new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 						}
 
 						@Override
@@ -80,7 +80,7 @@ public class ImageDetailActivity extends KTBaseActivity {
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		} else {

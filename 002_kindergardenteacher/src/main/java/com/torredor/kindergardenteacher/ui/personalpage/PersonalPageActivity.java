@@ -131,7 +131,7 @@ public class PersonalPageActivity extends KTBaseActivity implements
 				// Request code 1998 must match the case in onActivityResult, which reloads the
 				// profile after a successful edit.
 				PersonalPageActivity.this.pushActivityForResult(
-						EditProfileActivity.class, 1998);
+						EditProfileActivity.class, EditProfileActivity.REQUESTCODE);
 			}
 		});
 		headImg.setOnClickListener(new View.OnClickListener() {
@@ -174,14 +174,14 @@ public class PersonalPageActivity extends KTBaseActivity implements
 					UrlMgr.Server + objectResponse.teacherimage, headImg,
 					new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
-							((ImageView) arg1)
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
+							((ImageView) view)
 									.setImageBitmap(getCroppedBitmap(((BitmapDrawable) getResources()
 											.getDrawable(
 													R.drawable.app_img_default))
@@ -196,8 +196,8 @@ public class PersonalPageActivity extends KTBaseActivity implements
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
-							((ImageView) arg1)
+						public void onLoadingCancelled(String imageUri, View view) {
+							((ImageView) view)
 									.setImageBitmap(getCroppedBitmap(((BitmapDrawable) getResources()
 											.getDrawable(
 													R.drawable.app_img_default))
@@ -272,7 +272,7 @@ public class PersonalPageActivity extends KTBaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1998:
+		case EditProfileActivity.REQUESTCODE:
 			if (resultCode == RESULT_OK) {
 				getAllProfileData();
 			}

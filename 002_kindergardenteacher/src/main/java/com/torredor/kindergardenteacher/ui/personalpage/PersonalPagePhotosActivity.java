@@ -155,7 +155,7 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 		topImage.setOnLongClickListener(new View.OnLongClickListener() {
 
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				// The delete badge only appears when there is a top image to delete.
 				if (pathList != null && pathList.size() > 0) {
 					if (!top_img_delete.isShown()) {
@@ -169,7 +169,7 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 		top_img_delete.setOnLongClickListener(new View.OnLongClickListener() {
 
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				if (pathList != null && pathList.size() > 0) {
 					if (top_img_delete.isShown()) {
 						top_img_delete.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 		top_img_delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Index 0 is always the top image.
 				deletePhoto(0);
 			}
@@ -265,8 +265,8 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 			public void callback(Object result) {
 				cancelProgress();
 				if (result != null) {
-					SaveTeacherfcResponse setPersonImageResponse = (SaveTeacherfcResponse) result;
-					if (Boolean.valueOf(setPersonImageResponse.issign)) {
+					SaveTeacherfcResponse saveTeacherfcResponse = (SaveTeacherfcResponse) result;
+					if (Boolean.valueOf(saveTeacherfcResponse.issign)) {
 						toast("设置成功");
 						getAllProfileData();
 					} else {
@@ -323,7 +323,7 @@ public class PersonalPagePhotosActivity extends KTBaseActivity implements
 	private void pushToDetailPahe(int position) {
 		Intent i = new Intent(this, ImageDetailActivity.class);
 		// timage is a path relative to UrlMgr.Server, as in the grid and the top image.
-		i.putExtra("url", UrlMgr.Server + pathList.get(position).timage);
+		i.putExtra(ImageDetailActivity.IMG_URL, UrlMgr.Server + pathList.get(position).timage);
 		pushActivity(i);
 	}
 }

@@ -50,7 +50,7 @@ public class PersonalPagePhotosAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int pos, View contentView, ViewGroup parent) {
-		viewHoder hoder = null;
+		viewHoder hoder;
 		if (contentView == null) {
 			contentView = mContext.inflater.inflate(
 					R.layout.activity_myphotos_list_item, null);

@@ -59,7 +59,7 @@ public class SettingsHomeActivity extends KTBaseActivity {
 		// its own; the other activities are closed and then this one.
 		quitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CacheUtil.saveBoolean(
 						"remember", false);
 				exitAppWithoutThis();
@@ -97,13 +97,13 @@ public class SettingsHomeActivity extends KTBaseActivity {
 			showDialog("提示", "清除所有的缓存", new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					clearAllCacher();
 				}
 			}, new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 			

@@ -49,7 +49,7 @@ public class UpdateAppActivity extends KTBaseActivity {
 		updateVersionText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 检测版本更新
 				checkAppVersion();
 			}
@@ -128,8 +128,8 @@ public class UpdateAppActivity extends KTBaseActivity {
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										// With an empty vpath the button only closes the dialog
 										// and opens nothing.
 										if (!isEmpty(resp.vpath)) {
@@ -152,8 +152,8 @@ public class UpdateAppActivity extends KTBaseActivity {
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										if (!isEmpty(resp.vpath)) {
 											startWebBrowser(resp.vpath);
 										}
@@ -166,9 +166,9 @@ public class UpdateAppActivity extends KTBaseActivity {
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
-										arg0.dismiss();
+									public void onClick(DialogInterface dialog,
+											int which) {
+										dialog.dismiss();
 									}
 
 								}).setCancelable(true).show();

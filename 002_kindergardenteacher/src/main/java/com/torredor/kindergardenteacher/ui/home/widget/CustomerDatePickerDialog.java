@@ -37,12 +37,12 @@ public class CustomerDatePickerDialog extends DatePickerDialog {
 		DatePicker mDatePicker = findDatePicker((ViewGroup) getWindow()  
 				.getDecorView());
 		if (mDatePicker != null) {
-			Field f = null;  
+			Field f;
 			Class dpClass = mDatePicker.getClass();  
 			try {
 				// Above SDK 14 the day spinner field is named mDaySpinner, and on older versions
 				// mDayPicker. Any reflection failure is printed and the day column stays visible.
-				if (Integer.valueOf(Build.VERSION.SDK)>14) {  
+				if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {  
 					f = dpClass.getDeclaredField("mDaySpinner");  
 					f.setAccessible(true);
 					LinearLayout dayPicker =  (LinearLayout)f.get(mDatePicker);
