@@ -61,7 +61,7 @@ public class KTApplication extends BasicApplication {
 		return declareBean;
 	}
 	
-	public void setDeclareBean(DeclareBean _dB) {
-		declareBean = _dB != null ? _dB : new DeclareBean();
+	public void setDeclareBean(DeclareBean bean) {
+		declareBean = bean != null ? bean : new DeclareBean();
 	}
 }

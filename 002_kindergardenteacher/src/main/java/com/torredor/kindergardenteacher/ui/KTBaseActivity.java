@@ -139,7 +139,6 @@ public class KTBaseActivity extends BaseActivity {
 				// The activity pushed by pushActivity is started after the loop has emptied the
 				// stack, so it is not removed.
 				while (BasicApplication.activityStack.size() > 0) {
-					Activity topActivity = BasicApplication.activityStack.peek();
 					Activity oldActivity = BasicApplication.activityStack.pop();
 					oldActivity.finish();
 				}
@@ -286,8 +285,7 @@ public class KTBaseActivity extends BaseActivity {
 
 	public void playVideos(String path) {
 		Lg.print("playVideos=" + path);
-		String videoPath = path;
-		Uri uri = Uri.parse(videoPath);
+		Uri uri = Uri.parse(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// CLEAR_TOP goes onto an implicit VIEW intent. If no app handles the given type,
 		// startActivity throws ActivityNotFoundException.
@@ -298,8 +296,7 @@ public class KTBaseActivity extends BaseActivity {
 	
 	public void playAudios(String path) {
 		Lg.print("playAudios=" + path);
-		String videoPath = path;
-		Uri uri = Uri.parse(videoPath);
+		Uri uri = Uri.parse(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setDataAndType(uri, "audio/*");
@@ -308,8 +305,7 @@ public class KTBaseActivity extends BaseActivity {
 	
 	public void playImgs(String path) {
 		Lg.print("playImgs=" + path);
-		String videoPath = path;
-		Uri uri = Uri.parse(videoPath);
+		Uri uri = Uri.parse(path);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setDataAndType(uri, "image/*");

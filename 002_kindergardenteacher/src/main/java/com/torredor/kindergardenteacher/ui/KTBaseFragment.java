@@ -78,7 +78,6 @@ public abstract class KTBaseFragment extends BaseFragment {
 			if(typeCode.equals("010") || "10002".equals(typeCode)){   //判断状态码为010或服务器定义状态码，跳转登录
 				Toast.makeText(this.activity, "您的账号已在别处登录", Toast.LENGTH_SHORT).show();
 				while (BasicApplication.activityStack.size() > 0) {
-					Activity topActivity = BasicApplication.activityStack.peek();
 					Activity oldActivity = BasicApplication.activityStack.pop();
 					oldActivity.finish();
 				}

@@ -30,11 +30,11 @@ public class CePOPWindow extends PopupWindow{
 			// ACTION_UP above the controller's top edge closes the popup.
 			public boolean onTouch(View v, MotionEvent event) {
 				// 点击控制区域上方时关闭弹窗
-				int height = mMenuView.findViewById(R.id.ce_pop_controller)
+				int controllerTop = mMenuView.findViewById(R.id.ce_pop_controller)
 						.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < controllerTop) {
 						System.out.println(".....................");
 						hasPop = false;
 						dismiss();

@@ -177,9 +177,9 @@ public class MediaPlayerDemo_Video extends Activity implements
 	}
 	
 	/**
-	 * i cycles 0..2 to pick the placeholder frame; stop counts down one per second.
+	 * picIndex cycles 0..2 to pick the placeholder frame; stop counts down one per second.
 	 */
-	int i = 0;
+	int picIndex = 0;
 	int stop = 30;
 	Handler pichandler = new Handler();
 	private Runnable playerPicRunnable = new Runnable() {//图片轮播线程
@@ -204,16 +204,16 @@ public class MediaPlayerDemo_Video extends Activity implements
 					})
 					.show();
 			}
-			if(i==0){
+			if(picIndex==0){
 				playerImage.setImageResource(R.drawable.pic1);
-			}else if(i==1){
+			}else if(picIndex==1){
 				playerImage.setImageResource(R.drawable.pic2);
-			}else if(i==2){
+			}else if(picIndex==2){
 				playerImage.setImageResource(R.drawable.pic3);
 			}
-			i++;
-			if(i>2)
-				i = 0;
+			picIndex++;
+			if(picIndex>2)
+				picIndex = 0;
 			stop--;
 			// Reposts itself every second; startVideoPlayback, the dialog button and onDestroy
 			// remove it.
@@ -400,7 +400,7 @@ public class MediaPlayerDemo_Video extends Activity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 		Log.d(TAG, "surfaceChanged called");
 	}
 

@@ -18,12 +18,12 @@ public class MyProfileModule {
 	private MyProfileModule() {
 	}
 
-	public GetTeacherObjectResponse getmLoginResponse() {
+	public GetTeacherObjectResponse getmProfileResponse() {
 		return mProfileResponse;
 	}
 
-	public void setmLoginResponse(GetTeacherObjectResponse mLoginResponse) {
-		this.mProfileResponse = mLoginResponse;
+	public void setmProfileResponse(GetTeacherObjectResponse mProfileResponse) {
+		this.mProfileResponse = mProfileResponse;
 	}
 
 	public GetTeacherObjectResponse mProfileResponse = new GetTeacherObjectResponse();
