@@ -74,7 +74,7 @@ public class CallBabyActivity extends KTBaseActivity implements
 		headView = new ImageView(this);
 		RelativeLayout.LayoutParams laypar = new RelativeLayout.LayoutParams(
 				dip2px(100), dip2px(30));
-		laypar.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		laypar.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		headView.setImageDrawable(getResources().getDrawable(
 				R.drawable.callbabay_header_left));
@@ -163,10 +163,10 @@ public class CallBabyActivity extends KTBaseActivity implements
 		showProgress();
 		async(new IBasicAsyncTask() {
 			@Override
-			public void callback(Object arg0) {
+			public void callback(Object result) {
 				cancelProgress();
-				if (arg0 != null) {
-					GetbabysigninlistResponse objectResponse = (GetbabysigninlistResponse) arg0;
+				if (result != null) {
+					GetbabysigninlistResponse objectResponse = (GetbabysigninlistResponse) result;
 					babyList = objectResponse.list;
 					// A missing list is turned into an empty one, so updateTxts shows zero counts
 					// instead of the "--" placeholders used before the first reply.
@@ -271,12 +271,12 @@ public class CallBabyActivity extends KTBaseActivity implements
 		mGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				//如果item的状态为未签，点击后就对该baby签到或签退
-				if (!Boolean.valueOf(babyList.get(arg2).signin)) {
+				if (!Boolean.valueOf(babyList.get(position).signin)) {
 					ArrayList<String> babyKeys = new ArrayList<String>();
-					babyKeys.add(babyList.get(arg2).babykey);
+					babyKeys.add(babyList.get(position).babykey);
 					switch (currentMode) {
 					case MODE_LEFT:
 						qiandao(babyKeys, 0);
@@ -327,13 +327,13 @@ public class CallBabyActivity extends KTBaseActivity implements
 		showProgress();
 		async(new IBasicAsyncTask() {
 			@Override
-			public void callback(Object arg0) {
+			public void callback(Object result) {
 				cancelProgress();
-				if (arg0 != null) {
-					SaveSignInResponse setPersonResponse = (SaveSignInResponse) arg0;
+				if (result != null) {
+					SaveSignInResponse saveSignInResponse = (SaveSignInResponse) result;
 					// On success the list is reloaded so the grid picks up the new states. A null
 					// reply shows nothing.
-					if (Boolean.valueOf(setPersonResponse.issign)) {
+					if (Boolean.valueOf(saveSignInResponse.issign)) {
 						switch (currentMode) {
 						case MODE_LEFT:
 							toast("签到成功");
@@ -354,8 +354,8 @@ public class CallBabyActivity extends KTBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.class_text_tip:
 		case R.id.class_text_tip_right:
 		case R.id.class_text_tip_left:
@@ -388,7 +388,7 @@ public class CallBabyActivity extends KTBaseActivity implements
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					(int) (SCREEN_WIDTH * 0.8),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 
 			updateClassesView(
@@ -419,11 +419,11 @@ public class CallBabyActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// Picking a class updates both the key used by getBabySignByClass and the item
 				// passed to the records screen, then reloads the list.
-				classNameSelect = result.get(arg2);
+				classNameSelect = result.get(position);
 				currentClassKey = classNameSelect.classkey;
 				mClassText.setText(classNameSelect.classname);
 				window.dismiss();
@@ -437,9 +437,9 @@ public class CallBabyActivity extends KTBaseActivity implements
 		private ArrayList<ClassjsonItem> arrayList;
 
 		public classesListadapter(BasicActivity mActivity,
-				ArrayList<ClassjsonItem> activityList) {
+				ArrayList<ClassjsonItem> classList) {
 			this.activity = mActivity;
-			this.arrayList = activityList;
+			this.arrayList = classList;
 		}
 
 		public int getCount() {
@@ -470,12 +470,12 @@ public class CallBabyActivity extends KTBaseActivity implements
 			} else {
 				hoder = (viewHoder) view.getTag();
 			}
-			ClassjsonItem activityItem = arrayList.get(pos);
+			ClassjsonItem classItem = arrayList.get(pos);
 
 			TextView textView = hoder.title;
-			int dip2px = dip2px(5);
-			textView.setPadding(dip2px, dip2px, dip2px, dip2px);
-			textView.setText(activityItem.classname);
+			int padding = dip2px(5);
+			textView.setPadding(padding, padding, padding, padding);
+			textView.setText(classItem.classname);
 
 			return view;
 		}

@@ -100,9 +100,9 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 	 * it checks for.
 	 */
 	public static Intent createIntent(Context context, ServiceResponse item) {
-		Intent localIntent = new Intent(context, DetailsActivity.class);
-		localIntent.putExtra(ITEM_DATA_KEY, item);
-		return localIntent;
+		Intent intent = new Intent(context, DetailsActivity.class);
+		intent.putExtra(ITEM_DATA_KEY, item);
+		return intent;
 	}
 	
 	private ExpandableListView listview;
@@ -114,8 +114,8 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 	 * Picks the mode from the runtime type of the extra. An extra of any other type, or none,
 	 * leaves currentMode at TYPE_MODE_NEWS with all three item fields null.
 	 */
-	private void readIntent(Intent localIntent){
-		Serializable item = localIntent.getSerializableExtra(ITEM_DATA_KEY);
+	private void readIntent(Intent intent){
+		Serializable item = intent.getSerializableExtra(ITEM_DATA_KEY);
 		if(item instanceof GetNewsResponse.GetNewsItem){
 			itemNew = (GetNewsResponse.GetNewsItem) item; 
             currentMode = TYPE_MODE_NEWS;
@@ -613,16 +613,16 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 				content.loadDataWithBaseURL("about:blank", itemNew.newtext,
 						"text/html", "utf-8", null);
 			} else {
-				GetnewsListResponse temp = (GetnewsListResponse) object;
-				name.setText(temp.newtitle);
-				time.setText(temp.newfbdate);
-				writer.setText(temp.teachername);
-				content.loadDataWithBaseURL("about:blank", temp.newtext,
+				GetnewsListResponse newsResponse = (GetnewsListResponse) object;
+				name.setText(newsResponse.newtitle);
+				time.setText(newsResponse.newfbdate);
+				writer.setText(newsResponse.teachername);
+				content.loadDataWithBaseURL("about:blank", newsResponse.newtext,
 						"text/html", "utf-8", null);
 				//增加一张图
-				if(temp.fileimage.size() > 0){
-					if(!isEmpty(temp.fileimage.get(0).imagepath)){
-						newsFileImgPath=UrlMgr.Server+temp.fileimage.get(0).imagepath;
+				if(newsResponse.fileimage.size() > 0){
+					if(!isEmpty(newsResponse.fileimage.get(0).imagepath)){
+						newsFileImgPath=UrlMgr.Server+newsResponse.fileimage.get(0).imagepath;
 						ImageLoader.getInstance().displayImage(newsFileImgPath,details_image);
 					}
 				}
@@ -636,13 +636,12 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 				content.loadDataWithBaseURL("about:blank", getbabyActivityItem.hdtext,
 						"text/html", "utf-8", null);
 			} else {
-				GetbabyActivityListResponse temp2 = (GetbabyActivityListResponse) object;
-				name.setText(temp2.hdtitle);
-				time.setText(temp2.fbdate);
+				GetbabyActivityListResponse activityResponse = (GetbabyActivityListResponse) object;
+				name.setText(activityResponse.hdtitle);
+				time.setText(activityResponse.fbdate);
 				// Produces text such as 发布人：A,联系人：B,电话：C from the response fields.
-				String writert = "发布人："+temp2.teachername+",联系人："+temp2.linkperson+",电话："+temp2.linkphone;
-				writer.setText(writert);
-				content.loadDataWithBaseURL("about:blank", temp2.hdtext,
+				writer.setText("发布人："+activityResponse.teachername+",联系人："+activityResponse.linkperson+",电话："+activityResponse.linkphone);
+				content.loadDataWithBaseURL("about:blank", activityResponse.hdtext,
 						"text/html", "utf-8", null);
 			}
 			break;
@@ -654,11 +653,11 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 				content.loadDataWithBaseURL("about:blank", notifyItem.nottext,
 						"text/html", "utf-8", null);
 			} else {
-				GetNotifyListResponse temp = (GetNotifyListResponse) object;
-				name.setText(temp.nottitle);
-				time.setText(temp.notfbdate);
-				writer.setText(temp.teachername);
-				content.loadDataWithBaseURL("about:blank", temp.nottext,
+				GetNotifyListResponse notifyResponse = (GetNotifyListResponse) object;
+				name.setText(notifyResponse.nottitle);
+				time.setText(notifyResponse.notfbdate);
+				writer.setText(notifyResponse.teachername);
+				content.loadDataWithBaseURL("about:blank", notifyResponse.nottext,
 						"text/html", "utf-8", null);
 			}
 			break;
@@ -711,8 +710,8 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 				public void callback(Object result) {
 					cancelProgress();
 					if (result != null) {
-						final ReleaseNewsCommentResponse getnewsListResponse = (ReleaseNewsCommentResponse) result;
-						if(Boolean.valueOf(getnewsListResponse.issign)){
+						final ReleaseNewsCommentResponse response = (ReleaseNewsCommentResponse) result;
+						if(Boolean.valueOf(response.issign)){
 							toast("发布成功");
 							gotoPJState();
 							// A new top-level comment reloads the whole detail, header included,
@@ -749,8 +748,8 @@ public class DetailsActivity extends KTBaseActivity implements DetailsNewListAda
 				public void callback(Object result) {
 					cancelProgress();
 					if (result != null) {
-						final RealsehdplResponse getnewsListResponse = (RealsehdplResponse) result;
-						if(Boolean.valueOf(getnewsListResponse.issign)){
+						final RealsehdplResponse response = (RealsehdplResponse) result;
+						if(Boolean.valueOf(response.issign)){
 							toast("发布成功");
 							gotoPJState();
 							getDetailData();

@@ -361,7 +361,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 	 * 更新页面
 	 */
 	private void updateMaiinViews() {
-		String classkey = null;
+		String classkey;
 		
 		// Until a class is picked from the popup, the first class from the login response is used.
 		if(classNameSelect!=null){
@@ -452,7 +452,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 					(int) (SCREEN_WIDTH * 0.8),
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams
-					.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 			updateClassesView(LoginModule.getInstanse().mLoginResponse.classjson, gridView);
 		}
@@ -486,10 +486,10 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// The grid position indexes the same classjson list the adapter was built from.
-				classNameSelect = result.get(arg2);
+				classNameSelect = result.get(position);
 				setTitle(classNameSelect.classname);
 				// Only dismissed, not cleared, so the same popup is shown again next time.
 				window.dismiss();
@@ -506,9 +506,9 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		private BasicActivity activity;
 
 		public classesListadapter(BasicActivity mActivity,
-				ArrayList<LoginResponse.ClassjsonItem> activityList) {
+				ArrayList<LoginResponse.ClassjsonItem> classList) {
 			activity = mActivity;
-			arrayList = activityList;
+			arrayList = classList;
 		}
 
 		@Override
@@ -517,13 +517,13 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arrayList.get(arg0);
+		public Object getItem(int position) {
+			return arrayList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -540,10 +540,10 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 			} else {
 				hoder = (viewHoder) view.getTag();
 			}
-			LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+			LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 			int padding = dip2px(5f);
 			hoder.title.setPadding(padding, padding, padding, padding);
-			hoder.title.setText(activityItem.classname);
+			hoder.title.setText(classItem.classname);
 			return view;
 		}
 
@@ -581,7 +581,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 
 	final String[] items = new String[] { "好", "中", "差" };
 
-	private void showPopSelect(final int i) {
+	private void showPopSelect(final int category) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("给宝宝打分");
 				// The checked index equals the item count, 3, which lies past the last item, so no
@@ -595,7 +595,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 								// The choice index is shifted by one: 好=1, 中=2, 差=3. This keeps 0
 								// free to mean "not rated".
 								int result=which+1;   
-								 switch (i) {
+								 switch (category) {
 							case 1:
 								eatState = result;
 								eatTxt.setText(items[which]);

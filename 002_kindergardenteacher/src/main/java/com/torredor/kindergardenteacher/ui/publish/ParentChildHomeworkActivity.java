@@ -71,7 +71,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 			@Override
 			public void onClick(View v) {
 				pushActivityForResult(new Intent(ParentChildHomeworkActivity.this,
-						PublishHomeworkActivity.class), 1211);
+						PublishHomeworkActivity.class), PublishHomeworkActivity.REQESTCODE);
 			}
 		});
 		super.initListener();
@@ -86,7 +86,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1211
+		if (requestCode == PublishHomeworkActivity.REQESTCODE
 				&& resultCode == RESULT_OK) {
 			getHomeworkList();
 		}
@@ -153,7 +153,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 		@Override
 		public View getView(final int pos, View contentview, ViewGroup group) {
 
-			viewHoder holder = null;
+			viewHoder holder;
 
 			if (contentview == null) {
 				contentview = mContext.inflater.inflate(
@@ -165,7 +165,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 						.findViewById(R.id.head_image);
 				holder.name = (TextView) contentview
 						.findViewById(R.id.item_title);
-				holder.context = (TextView) contentview
+				holder.content = (TextView) contentview
 						.findViewById(R.id.item_content);
 				holder.from = (TextView) contentview
 						.findViewById(R.id.item_writer);
@@ -180,7 +180,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 			}
 			GetbabyWorkResponse.GetbabyWorkItem item = mResourceList.get(pos);
 			holder.name.setText(item.workname);
-			holder.context.setText(item.worktext);
+			holder.content.setText(item.worktext);
 			holder.from.setText(item.teachername);
 			holder.time.setText(item.releasedate);
 			if (!TextUtils.isEmpty(LoginModule.getInstanse().mLoginResponse.teacherimage)) {
@@ -197,7 +197,7 @@ public class ParentChildHomeworkActivity extends KTBaseActivity {
 		public class viewHoder {
 			private ImageView headIcon;
 			private TextView name;
-			private TextView context;
+			private TextView content;
 			private TextView from;
 			private TextView time;
 			private TextView pl;

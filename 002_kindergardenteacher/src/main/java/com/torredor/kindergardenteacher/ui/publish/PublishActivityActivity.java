@@ -163,7 +163,7 @@ public class PublishActivityActivity extends KTBaseActivity implements View.OnCl
 			LinearLayout linearLayout = (LinearLayout)window.getContentView().findViewById(R.id.content_lay);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					(int) (SCREEN_WIDTH * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(params);
 			
 			updateClassesView(LoginModule.getInstanse().mLoginResponse.classjson,gridView);
@@ -202,9 +202,9 @@ public class PublishActivityActivity extends KTBaseActivity implements View.OnCl
 		private BasicActivity activity;
 
 		public classesListadapter(BasicActivity mActivity,
-				ArrayList<LoginResponse.ClassjsonItem> activityList) {
+				ArrayList<LoginResponse.ClassjsonItem> classList) {
 			activity = mActivity;
-			arrayList = activityList;
+			arrayList = classList;
 		}
 
 		@Override
@@ -224,7 +224,7 @@ public class PublishActivityActivity extends KTBaseActivity implements View.OnCl
 
 		@Override
 		public View getView(final int pos, View view, ViewGroup arg2) {
-			viewHoder holer = null;
+			viewHoder holer;
 			if (view == null) {
 				holer = new viewHoder();
 				view = new TextView(activity);
@@ -234,10 +234,10 @@ public class PublishActivityActivity extends KTBaseActivity implements View.OnCl
 			} else {
 				holer = (viewHoder) view.getTag();
 			}
-			LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+			LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 			int padding = dip2px(5);
 			holer.title.setPadding(padding, padding, padding, padding);
-			holer.title.setText(activityItem.classname);
+			holer.title.setText(classItem.classname);
 			
 			return view;
 		}

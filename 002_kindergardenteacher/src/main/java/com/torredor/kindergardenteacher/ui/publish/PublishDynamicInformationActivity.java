@@ -324,8 +324,8 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             PublishFile publishFile = new PublishFile();
             publishFile.setFileType(FILE_TYPE_SOUND);
             publishFile.setDefault(false);
-            Uri localVideoURI = Uri.fromFile(new File(soundfileName));
-            publishFile.setPath(localVideoURI.toString());
+            Uri fileUri = Uri.fromFile(new File(soundfileName));
+            publishFile.setPath(fileUri.toString());
             soundfileList.add(publishFile);
             addVoiceComplete();
         }
@@ -424,8 +424,7 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
      */
     private void startSelectBabys() {
         Intent intent = new Intent(this, SelectBabyActivity.class);
-        // The value 1123 equals REUQEST_CODE_SELECT_BABY, which onActivityResult matches.
-        startActivityForResult(intent, 1123);
+        startActivityForResult(intent, REUQEST_CODE_SELECT_BABY);
     }
 
     @SuppressWarnings("unchecked")
@@ -438,7 +437,7 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             switch (requestCode) {
                 case REUQEST_CODE_SELECT_BABY:
                     selectedbabyList = (ArrayList<GetStudentByClassResponse.GetStudentByClassItem>) data
-                            .getSerializableExtra("selectBayaby");
+                            .getSerializableExtra(SelectBabyActivity.RETURN_LIST_KEY);
                     Lg.print("selectedbabyList.size=" + selectedbabyList.size());
 
                     break;
@@ -522,12 +521,12 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             showProgress();
             async(new IBasicAsyncTask() {
                 @Override
-                public void callback(Object resultCode) {
+                public void callback(Object result) {
                     cancelProgress();
                     // A null result only dismisses the progress indicator, and no message is
                     // shown.
-                    if (resultCode != null) {
-                        ReleasespacejcResponse releasespacejcResponse = (ReleasespacejcResponse) resultCode;
+                    if (result != null) {
+                        ReleasespacejcResponse releasespacejcResponse = (ReleasespacejcResponse) result;
                         // Boolean.valueOf counts only "true" (in any letter case) as success. Any
                         // other value, including null, shows the failure message.
                         if (Boolean.valueOf(releasespacejcResponse.issign)) {
@@ -555,8 +554,8 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             PublishFile publishFile = new PublishFile();
             publishFile.setFileType(FILE_TYPE_IMG);
             publishFile.setDefault(false);
-            Uri localVideoURI = Uri.fromFile(new File(imagePath));
-            publishFile.setPath(localVideoURI.toString());
+            Uri fileUri = Uri.fromFile(new File(imagePath));
+            publishFile.setPath(fileUri.toString());
             imagefileList.add(publishFile);
             updateImgsList();
         }
@@ -571,8 +570,8 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             PublishFile publishFile = new PublishFile();
             publishFile.setFileType(FILE_TYPE_IMG);
             publishFile.setDefault(false);
-            Uri localVideoURI = Uri.fromFile(new File(imagePath));
-            publishFile.setPath(localVideoURI.toString());
+            Uri fileUri = Uri.fromFile(new File(imagePath));
+            publishFile.setPath(fileUri.toString());
             imagefileList.add(publishFile);
             updateImgsList();
         }
@@ -585,8 +584,8 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
             PublishFile publishFile = new PublishFile();
             publishFile.setFileType(FILE_TYPE_SOUND);
             publishFile.setDefault(false);
-            Uri localVideoURI = Uri.fromFile(new File(soundRecordPath));
-            publishFile.setPath(localVideoURI.toString());
+            Uri fileUri = Uri.fromFile(new File(soundRecordPath));
+            publishFile.setPath(fileUri.toString());
             soundfileList.add(publishFile);
             addVoiceComplete();
         }
@@ -612,7 +611,7 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
     @Override
     public void onItemViewClick(int fileTpye, int position) {
         switch (fileTpye) {
-            case 100:
+            case CLICK_TYPE_IMG_DEL:
 
                 // If the removal empties the list, the default entry is added back. This keeps the
                 // list non-empty, so the index-0 lookups in the click handler and in publishing
@@ -623,7 +622,7 @@ public class PublishDynamicInformationActivity extends KTBaseActivity implements
                 }
                 updateImgsList();
                 break;
-            case 101:
+            case CLICK_TYPE_VIDEO_DEL:
                 // This works like the image branch: an empty video list gets its default entry
                 // back.
                 videofileList.remove(position);

@@ -140,9 +140,9 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 				.get(0).classname);
 		// The placeholder must go in first so that it stays at index 0. The picture logic in the
 		// item click handler and in publishWork relies on that.
-		Uri uri2 = Uri
+		Uri placeholderUri = Uri
 				.parse("android.resource://com.torredor.kindergardenteacher/drawable/publish_add_pic_default");
-		mDatas.add(uri2.toString());
+		mDatas.add(placeholderUri.toString());
 		updateImgList();
 		super.initData();
 	}
@@ -310,9 +310,9 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 		private ArrayList<LoginResponse.ClassjsonItem> arrayList;
 		private BasicActivity activity;
 
-		public classesListadapter(BasicActivity mActivity,ArrayList<LoginResponse.ClassjsonItem> activityList) {
+		public classesListadapter(BasicActivity mActivity,ArrayList<LoginResponse.ClassjsonItem> classList) {
 			this.activity = mActivity;
-			this.arrayList = activityList;
+			this.arrayList = classList;
 		}
 
 		@Override
@@ -333,7 +333,7 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 		@Override
 		public View getView(int pos, View contentView, ViewGroup arg2) {
 
-			viewHoder hoder = null;
+			viewHoder hoder;
 			// The first call for a row creates a plain TextView and stores its holder in the tag.
 			// Recycled views reuse that holder.
 			if (contentView == null) {
@@ -345,12 +345,12 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 				hoder = (viewHoder) contentView.getTag();
 			}
 
-			LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+			LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 
 			// The 5 dp padding is converted to pixels for the current density.
 			int pedding = dip2px(5f);
 			hoder.title.setPadding(pedding, pedding, pedding, pedding);
-			hoder.title.setText(activityItem.classname);
+			hoder.title.setText(classItem.classname);
 			return contentView;
 		}
 
@@ -371,13 +371,13 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 	}
 
 	@Override
-	public void onItemViewClick(int viewType, int data) {
+	public void onItemViewClick(int viewType, int position) {
 		switch (viewType) {
 			// 删除已选图片
-			case 100:
-				// View type 100 is delete. data is the list index to remove, so index 0 would
+			case CLICK_TYPE_IMG_DEL:
+				// View type 100 is delete. position is the list index to remove, so index 0 would
 				// remove the add tile.
-				mDatas.remove(data);
+				mDatas.remove(position);
 				updateImgList();
 				break;
 			default:

@@ -67,7 +67,7 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
      * Starts in MODE_NEWS, so the first load in initData fetches news. The home tab is hidden in
      * initComp.
      */
-    private int currentMode = 1;
+    private int currentMode = MODE_NEWS;
 
     private ListView mainListView;
 
@@ -180,19 +180,19 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
                 pushActivityForResult(
                         new Intent(PublishInformationHomeActivity.this,
                                 PublishNotificationActivity.class),
-                        32334);
+                        PublishNotificationActivity.REQUESTCODE);
                 break;
             case MODE_NEWS:
                 pushActivityForResult(
                         new Intent(PublishInformationHomeActivity.this,
                                 PublishNewsActivity.class),
-                        12334);
+                        PublishNewsActivity.REQUESTCODE);
                 break;
             case MODE_ACTIVIY:
                 pushActivityForResult(
                         new Intent(PublishInformationHomeActivity.this,
                                 PublishActivityActivity.class),
-                        22334);
+                        PublishActivityActivity.REQUESTCODE);
                 break;
         }
     }
@@ -340,8 +340,8 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
     protected Comparator<GetbabyActivityResponse.GetbabyActivityItem> comparator = new Comparator<GetbabyActivityResponse.GetbabyActivityItem>() {
         @Override
         public int compare(GetbabyActivityResponse.GetbabyActivityItem lhs, GetbabyActivityResponse.GetbabyActivityItem rhs) {
-            Date dt1 = null;
-            Date dt2 = null;
+            Date dt1;
+            Date dt2;
             try {
                 dt1 = df.parse(lhs.fbdate);
                 dt2 = df.parse(rhs.fbdate);
@@ -396,9 +396,9 @@ public class PublishInformationHomeActivity extends KTBaseActivity implements Vi
         // The reload fetches data for currentMode, not for the screen that returned. It assumes
         // the mode has not changed while the publish screen was open.
         switch (requestCode) {
-            case 32334:
-            case 22334:
-            case 12334:
+            case PublishNotificationActivity.REQUESTCODE:
+            case PublishActivityActivity.REQUESTCODE:
+            case PublishNewsActivity.REQUESTCODE:
                 // Only RESULT_OK reloads. A cancelled publish screen leaves the current list as it
                 // is.
                 if (resultCode == RESULT_OK) {

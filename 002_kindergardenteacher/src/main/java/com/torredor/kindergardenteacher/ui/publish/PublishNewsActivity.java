@@ -274,9 +274,9 @@ public class PublishNewsActivity extends KTBaseActivity implements View.OnClickL
         private BasicActivity activity;
         private ArrayList<LoginResponse.ClassjsonItem> arrayList;
 
-        public classesListadapter(BasicActivity mActivity, ArrayList<LoginResponse.ClassjsonItem> activityList) {
+        public classesListadapter(BasicActivity mActivity, ArrayList<LoginResponse.ClassjsonItem> classList) {
             this.activity = mActivity;
-            this.arrayList = activityList;
+            this.arrayList = classList;
         }
 
         @Override
@@ -310,14 +310,14 @@ public class PublishNewsActivity extends KTBaseActivity implements View.OnClickL
                 hoder = (viewHoder) view.getTag();
             }
 
-            LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+            LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 
             // The 5 dp padding is converted to pixels for each cell.
             int pad = dip2px(5);
 
             hoder.title.setPadding(pad, pad, pad, pad);
 
-            hoder.title.setText(activityItem.classname);
+            hoder.title.setText(classItem.classname);
             return view;
         }
 
@@ -341,7 +341,7 @@ public class PublishNewsActivity extends KTBaseActivity implements View.OnClickL
     public void onItemViewClick(int type, int postion) {
         switch (type) {
             // 删除图片
-            case 100:
+            case CLICK_TYPE_IMG_DEL:
                 mDatas.remove(postion);
                 updateImgList();
                 break;

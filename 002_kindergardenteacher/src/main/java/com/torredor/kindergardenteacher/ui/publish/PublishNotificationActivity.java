@@ -214,9 +214,9 @@ public class PublishNotificationActivity extends KTBaseActivity implements View.
         private BasicActivity activity;
         private ArrayList<LoginResponse.ClassjsonItem> arrayList;
 
-        public classesListadapter(BasicActivity mActivity, ArrayList<LoginResponse.ClassjsonItem> activityList) {
+        public classesListadapter(BasicActivity mActivity, ArrayList<LoginResponse.ClassjsonItem> classList) {
             this.activity = mActivity;
-            this.arrayList = activityList;
+            this.arrayList = classList;
         }
 
         @Override
@@ -248,14 +248,14 @@ public class PublishNotificationActivity extends KTBaseActivity implements View.
                 hoder = (viewHoder) view.getTag();
             }
 
-            LoginResponse.ClassjsonItem activityItem = arrayList.get(pos);
+            LoginResponse.ClassjsonItem classItem = arrayList.get(pos);
 
             // The 5 dp padding is converted to pixels for each cell.
             int pad = dip2px(5);
 
             hoder.title.setPadding(pad, pad, pad, pad);
 
-            hoder.title.setText(activityItem.classname);
+            hoder.title.setText(classItem.classname);
             return view;
         }
 

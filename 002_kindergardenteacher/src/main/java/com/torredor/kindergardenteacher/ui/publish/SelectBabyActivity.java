@@ -125,14 +125,14 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// Toggles the tapped child. The position indexes babyList, which matches the grid
 				// because updateGridView always builds the adapter from babyList.
-				if (selectedList.contains(babyList.get(arg2).babykey)) {
-					selectedList.remove(babyList.get(arg2).babykey);
+				if (selectedList.contains(babyList.get(position).babykey)) {
+					selectedList.remove(babyList.get(position).babykey);
 				} else {
-					selectedList.add(babyList.get(arg2).babykey);
+					selectedList.add(babyList.get(position).babykey);
 				}
 				updateGridView();
 
@@ -238,7 +238,7 @@ public class SelectBabyActivity extends KTBaseActivity implements
 					.findViewById(R.id.content_lay);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					(int) (SCREEN_WIDTH * 0.8), LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 			updateClassesView(
 					LoginModule.getInstanse().mLoginResponse.classjson, gridView);
@@ -273,9 +273,9 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				classNameSelect = result.get(arg2);
+				classNameSelect = result.get(position);
 				mClassText.setText(classNameSelect.classname);
 				// Only dismisses, so the built popup is kept for reuse.
 				window.dismiss();
@@ -294,9 +294,9 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		private ArrayList<ClassjsonItem> arrayList;
 
 		public classesListadapter(BasicActivity mActivity,
-				ArrayList<ClassjsonItem> activityList) {
+				ArrayList<ClassjsonItem> classList) {
 			this.activity = mActivity;
-			this.arrayList = activityList;
+			this.arrayList = classList;
 		}
 
 		@Override
@@ -316,7 +316,7 @@ public class SelectBabyActivity extends KTBaseActivity implements
 
 		@Override
 		public View getView(int pos, View view, ViewGroup parent) {
-			viewHoder hoder = null;
+			viewHoder hoder;
 			if (view == null) {
 				hoder = new viewHoder();
 				// The new TextView is its own holder target, so a recycled view always carries a
@@ -328,11 +328,11 @@ public class SelectBabyActivity extends KTBaseActivity implements
 				hoder = (viewHoder) view.getTag();
 			}
 
-			ClassjsonItem activityItem = arrayList.get(pos);
+			ClassjsonItem classItem = arrayList.get(pos);
 
-			int dit = dip2px(5.0f);
-			hoder.title.setPadding(dit, dit, dit, dit);
-			hoder.title.setText(activityItem.classname);
+			int padding = dip2px(5.0f);
+			hoder.title.setPadding(padding, padding, padding, padding);
+			hoder.title.setText(classItem.classname);
 			return view;
 		}
 

@@ -71,11 +71,11 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 	public static final String ITEM_DATA_KEY = "item_data_key";
 
 	public static Intent createIntent(Context context,
-			ServiceResponse serviceResponse) {
+			ServiceResponse classItem) {
 		Intent intent = new Intent(context, SignInRecordsActivity.class);
 		// Stored as Serializable, but readIntent casts it to ClassjsonItem, so callers must pass a
 		// ClassjsonItem or the cast fails.
-		intent.putExtra(ITEM_DATA_KEY, serviceResponse);
+		intent.putExtra(ITEM_DATA_KEY, classItem);
 		return intent;
 	}
 
@@ -118,14 +118,12 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 
 	@Override
 	protected void initData() {
-		year = new StringBuilder().append(cal.get(Calendar.YEAR)).toString();
+		year = String.valueOf(cal.get(Calendar.YEAR));
 		// Calendar.MONTH counts from 0, so one is added. For example, March is 2 and is sent as
 		// "3".
-		month = new StringBuilder().append((cal.get(Calendar.MONTH) + 1))
-				.toString();
+		month = String.valueOf(cal.get(Calendar.MONTH) + 1);
 
-		mTimeText.setText(new StringBuilder().append(year).append("年")
-				.append(month).append("月").toString());
+		mTimeText.setText(year + "年" + month + "月");
 		// A missing extra leaves classNameSelect null, and this line throws.
 		mClassText.setText(classNameSelect.classname);
 		getBabydyListByClass();
@@ -143,13 +141,13 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				// Position indexes signInList, which is the same list the current adapter was
 				// built from.
 				pushActivity(SignInRecordsDetailActivity.createIntent(
-						SignInRecordsActivity.this, signInList.get(arg2),
+						SignInRecordsActivity.this, signInList.get(position),
 						classNameSelect.classkey).putExtra("year", Integer.valueOf(year)).putExtra("month", Integer.valueOf(month)));
 
 			}
@@ -240,11 +238,10 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 
 	@Override
 	public void onDateSet(DatePicker datePicker, int y, int mon, int day) {
-		year = new StringBuilder().append(y).toString();
+		year = String.valueOf(y);
 		// The picker's month is 0-based as well, so one is added again to match initData.
-		month = new StringBuilder().append((mon + 1)).toString();
-		mTimeText.setText(new StringBuilder().append(year).append("年")
-				.append(month).append("月").toString());
+		month = String.valueOf(mon + 1);
+		mTimeText.setText(year + "年" + month + "月");
 		getBabydyListByClass();
 	}
 
@@ -265,7 +262,7 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 					.findViewById(R.id.content_lay);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					(int) (SCREEN_WIDTH * 0.8), LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearLayout.setLayoutParams(layoutParams);
 			updateClassesView(
 					LoginModule.getInstanse().mLoginResponse.classjson, gridView);
@@ -300,9 +297,9 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				classNameSelect = result.get(arg2);
+				classNameSelect = result.get(position);
 				mClassText.setText(classNameSelect.classname);
 				// Dismissed but not nulled, so the same popup is shown again on the next tap.
 				window.dismiss();
@@ -321,9 +318,9 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		private ArrayList<ClassjsonItem> arrayList;
 
 		public classesListadapter(BasicActivity mActivity,
-				ArrayList<ClassjsonItem> activityList) {
+				ArrayList<ClassjsonItem> classList) {
 			this.activity = mActivity;
-			this.arrayList = activityList;
+			this.arrayList = classList;
 		}
 
 		@Override
@@ -343,7 +340,7 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 
 		@Override
 		public View getView(int pos, View view, ViewGroup parent) {
-			viewHoder hoder = null;
+			viewHoder hoder;
 			if (view == null) {
 				hoder = new viewHoder();
 				view = new TextView(activity);
@@ -353,11 +350,11 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 				hoder = (viewHoder) view.getTag();
 			}
 
-			ClassjsonItem activityItem = arrayList.get(pos);
+			ClassjsonItem classItem = arrayList.get(pos);
 
-			int dit = dip2px(5.0f);
-			hoder.title.setPadding(dit, dit, dit, dit);
-			hoder.title.setText(activityItem.classname);
+			int padding = dip2px(5.0f);
+			hoder.title.setPadding(padding, padding, padding, padding);
+			hoder.title.setText(classItem.classname);
 			return view;
 		}
 

@@ -47,8 +47,8 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
     private String classKey;
 
     private View contentView;
-    private ImageView hideIcon;
-    private ImageView hideIcon2;
+    private ImageView prevMonthIcon;
+    private ImageView nextMonthIcon;
     private GridView chooseDateView;
 
     private ChooseDateAdapter adapter;
@@ -63,7 +63,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
 
     final Calendar cal = Calendar.getInstance();
     SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
-    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat dayKeyFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
     protected int selectPosi;
@@ -108,10 +108,10 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
         sign_records_lay = (LinearLayout) findViewById(R.id.sign_records_lay);
         sign_records_lay.setVisibility(View.INVISIBLE);
         contentView = findViewById(R.id.content_view);
-        hideIcon = (ImageView) findViewById(R.id.up_down);
-        hideIcon.setOnClickListener(this);
-        hideIcon2 = (ImageView) findViewById(R.id.up_down2);
-        hideIcon2.setOnClickListener(this);
+        prevMonthIcon = (ImageView) findViewById(R.id.up_down);
+        prevMonthIcon.setOnClickListener(this);
+        nextMonthIcon = (ImageView) findViewById(R.id.up_down2);
+        nextMonthIcon.setOnClickListener(this);
 
         chooseDateView = (GridView) findViewById(R.id.choose_date_view);
 
@@ -137,7 +137,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
         // The grid is built first with every day empty, so it shows at once. Record flags are
         // filled in later when the request returns.
         updateListView();
-        getBabySignInList2();
+        getBabySignInList();
         super.initData();
     }
 
@@ -173,7 +173,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
         super.initListener();
     }
 
-    void getBabySignInList2() {
+    void getBabySignInList() {
 
         GetbabyattendanceRequest req = new GetbabyattendanceRequest();
         GetbabyattendanceRequest.Model model = req.new Model();
@@ -252,8 +252,8 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
             cal.set(Calendar.DAY_OF_MONTH, i);
             chooseDateItem dateItem = new chooseDateItem();
             dateItem.isInMonth = true;
-            dateItem.itemValue = new StringBuilder(String.valueOf(i)).toString();
-            dateItem.itemDate = format2.format(cal.getTime());
+            dateItem.itemValue = String.valueOf(i);
+            dateItem.itemDate = dayKeyFormat.format(cal.getTime());
             dateItem.hasrecordKey = false;
             dateItem.signInTime = "";
             dateItem.signOutTime = "";
@@ -270,8 +270,8 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
             chooseDateItem dateItem = new chooseDateItem();
             dateItem.isInMonth = false;
             dateItem.hasrecordKey = false;
-            dateItem.itemDate = format2.format(cal.getTime());
-            dateItem.itemValue = new StringBuilder(String.valueOf(cal.get(Calendar.DAY_OF_MONTH))).toString();
+            dateItem.itemDate = dayKeyFormat.format(cal.getTime());
+            dateItem.itemValue = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
             dateItem.signInTime = "";
             dateItem.signOutTime = "";
             chooseDateList.add(dateItem);
@@ -288,8 +288,8 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
             chooseDateItem dateItem = new chooseDateItem();
             dateItem.isInMonth = false;
             dateItem.hasrecordKey = false;
-            dateItem.itemDate = format2.format(cal.getTime());
-            dateItem.itemValue = new StringBuilder(String.valueOf(cal.get(Calendar.DAY_OF_MONTH))).toString();
+            dateItem.itemDate = dayKeyFormat.format(cal.getTime());
+            dateItem.itemValue = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
             dateItem.signInTime = "";
             dateItem.signOutTime = "";
             chooseDateList.add(0, dateItem);
@@ -352,21 +352,21 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
 
 
         @Override
-        public View getView(int pos, View contentView, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup arg2) {
 
             viewHoder hoder;
-            if (contentView == null) {
-                contentView = mContext.inflater
+            if (convertView == null) {
+                convertView = mContext.inflater
                         .inflate(R.layout.activity_choose_date_activity_listitem, null);
                 hoder = new viewHoder();
-                hoder.signin = (ImageView) contentView.findViewById(R.id.item_signin);
-                hoder.signout = (ImageView) contentView.findViewById(R.id.item_signout);
-                hoder.layout = (RelativeLayout) contentView.findViewById(R.id.item_lay);
-                hoder.name = (TextView) contentView.findViewById(R.id.item_name);
-                contentView.setTag(hoder);
+                hoder.signin = (ImageView) convertView.findViewById(R.id.item_signin);
+                hoder.signout = (ImageView) convertView.findViewById(R.id.item_signout);
+                hoder.layout = (RelativeLayout) convertView.findViewById(R.id.item_lay);
+                hoder.name = (TextView) convertView.findViewById(R.id.item_name);
+                convertView.setTag(hoder);
 
             } else {
-                hoder = (viewHoder) contentView.getTag();
+                hoder = (viewHoder) convertView.getTag();
             }
 
             // Each cell is made a square one seventh of the screen width, matching the seven-day
@@ -405,7 +405,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
                 hoder.signout.setVisibility(View.INVISIBLE);
             }
 
-            return contentView;
+            return convertView;
         }
 
         public class viewHoder {
@@ -450,7 +450,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
 
                 getDateList();
                 updateListView();
-                getBabySignInList2();
+                getBabySignInList();
                 break;
             case R.id.up_down2:
 
@@ -464,7 +464,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
                 sign_records_lay.setVisibility(View.INVISIBLE);
                 getDateList();
                 updateListView();
-                getBabySignInList2();
+                getBabySignInList();
 
                 break;
             default:

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 	private BasicActivity mActivity;
-	private ArrayList<DetailsItemObj> mailList;
+	private ArrayList<DetailsItemObj> groupItemData;
 	private ArrayList<ArrayList<DetailsItemObj>> childItemData;
 	public static final int TYPE_LIST_COMMENT = 0;
 	public static final int TYPE_LIST_NORMAL = 1;
@@ -37,7 +37,7 @@ public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 
 	public DetailsNewListAdapter(BasicActivity activity) {
 		this.mActivity = activity;
-		mailList = new ArrayList<DetailsItemObj>();
+		groupItemData = new ArrayList<DetailsItemObj>();
 		childItemData = new ArrayList<ArrayList<DetailsItemObj>>();
 	}
 
@@ -45,9 +45,9 @@ public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 	 * Both lists are kept by reference, and childItemData must line up index for index with the
 	 * group list.
 	 */
-	public void setDataList(ArrayList<DetailsItemObj> pathsList,
+	public void setDataList(ArrayList<DetailsItemObj> groupItemData,
 			ArrayList<ArrayList<DetailsItemObj>> mChildItemData) {
-		this.mailList = pathsList;
+		this.groupItemData = groupItemData;
 		this.childItemData = mChildItemData;
 		notifyDataSetChanged();
 	}
@@ -120,12 +120,12 @@ public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return mailList.get(groupPosition);
+		return groupItemData.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return mailList.size();
+		return groupItemData.size();
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 		} else {
 			hoder = (viewHoder) convertView.getTag();
 		}
-		DetailsItemObj item = mailList.get(position);
+		DetailsItemObj item = groupItemData.get(position);
 		hoder.text.setText(item.getName() + "\n" + item.getContent());
 		hoder.time.setText(item.getTime());
 		if(!TextUtils.isEmpty(item.getHeadImg())){
@@ -164,13 +164,10 @@ public class DetailsNewListAdapter extends BaseExpandableListAdapter {
 			hoder.headImage.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.home_head_pic_bg));
 		}
 		
-		// Captures the group position for the click listener, which is replaced on every bind so a
-		// recycled view reports its current group.
-		final int pos = position;
 		hoder.huifu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((OnItemViewClickListner) mActivity).onHuiFuClick(pos);
+				((OnItemViewClickListner) mActivity).onHuiFuClick(position);
 			}
 		});
 

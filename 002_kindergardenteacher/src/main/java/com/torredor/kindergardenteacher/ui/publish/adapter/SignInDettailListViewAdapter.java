@@ -51,9 +51,9 @@ public class SignInDettailListViewAdapter extends BaseAdapter {
 			hoder = new viewHoder();
 			
 			hoder.time1 = (TextView) contentView.findViewById(R.id.time1);
-			// The holder field "name" is bound to the view with id "date" and is used to show the
+			// The holder field "date" is bound to the view with id "date" and is used to show the
 			// sign-in date.
-			hoder.name = (TextView) contentView.findViewById(R.id.date);
+			hoder.date = (TextView) contentView.findViewById(R.id.date);
 			hoder.time2 = (TextView) contentView.findViewById(R.id.time2);
 			
 			contentView.setTag(hoder);
@@ -65,7 +65,7 @@ public class SignInDettailListViewAdapter extends BaseAdapter {
 		
 	    // Every text field is set on each call because recycled rows still hold the last row's
 	    // text.
-	    hoder.name.setText("签到日期："+item.dates);
+	    hoder.date.setText("签到日期："+item.dates);
 	    hoder.time1.setText("入园时间："+item.intime);
 	    hoder.time2.setText("离园时间："+item.outtime);
 
@@ -74,7 +74,7 @@ public class SignInDettailListViewAdapter extends BaseAdapter {
 
 	public class viewHoder{
 	
-		private TextView name;
+		private TextView date;
 		private TextView time1;
 		private TextView time2;
 	}

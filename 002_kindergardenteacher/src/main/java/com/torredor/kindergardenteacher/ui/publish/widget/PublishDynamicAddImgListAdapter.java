@@ -65,7 +65,7 @@ public class PublishDynamicAddImgListAdapter extends RecycledHorizontalScrollVie
 		hoder.videoicon.setVisibility(View.GONE);
 		// 1: image, 2: video
 		switch (file.getFileType()) {
-			case 1:
+			case PublishDynamicInformationActivity.FILE_TYPE_IMG:
 				// Placeholder entries hide the delete button so the "add" tile cannot be removed.
 				if(file.isDefault()){
 					hoder.delicon.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class PublishDynamicAddImgListAdapter extends RecycledHorizontalScrollVie
 					hoder.delicon.setOnClickListener(getClickListner(OnItemViewClickListner.CLICK_TYPE_IMG_DEL, position));
 				}
 			   break;
-			case 2:
+			case PublishDynamicInformationActivity.FILE_TYPE_VIDEO:
 				if(file.isDefault()){
 					hoder.delicon.setVisibility(View.GONE);
 					hoder.headimg.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class RecycledHorizontalScrollViewAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent){
-		ViewHolder viewHolder = null;
+		ViewHolder viewHolder;
 		
 		if (convertView == null) {
 			viewHolder = new ViewHolder();

@@ -191,7 +191,7 @@ public abstract class CalendarView extends ViewGroup implements GestureDetector.
     public static final int DAY_TYPE_UP = 1;
     public static final int DAY_TYPE_DOWN = 2;
 
-    public abstract View getDayView(int day, Calendar calendar, View view);
+    public abstract View getDayView(int dayType, Calendar calendar, View view);
 
     public void setItemClickListener(OnCalenderItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;

@@ -32,7 +32,7 @@ public class ChooseDateView extends CalendarView {
      * and only text, colour, background and click target change.
      */
     @Override
-    public View getDayView(int day, final Calendar calendar, View convertView) {
+    public View getDayView(int dayType, final Calendar calendar, View convertView) {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
@@ -40,7 +40,7 @@ public class ChooseDateView extends CalendarView {
         }
 
         TextView dateView = (TextView) convertView.findViewById(R.id.date_view);
-        switch (day) {
+        switch (dayType) {
             case DAY_TYPE:
                 // compareTo checks the full timestamp, so the highlight matches only a cell whose
                 // time fields equal currentDay, not just its date.
