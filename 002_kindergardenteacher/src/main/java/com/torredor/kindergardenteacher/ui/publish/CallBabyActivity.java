@@ -238,7 +238,7 @@ public class CallBabyActivity extends KTBaseActivity implements
 	protected void initListener() {
 		quanqiantxt.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			//	如果babyList不为空，则创建一个新的arrylist存储babykey
 				if (babyList != null) {
 					ArrayList<String> babyKeys = new ArrayList<String>();
@@ -271,8 +271,8 @@ public class CallBabyActivity extends KTBaseActivity implements
 		mGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				//如果item的状态为未签，点击后就对该baby签到或签退
 				if (!Boolean.valueOf(babyList.get(position).signin)) {
 					ArrayList<String> babyKeys = new ArrayList<String>();
@@ -291,7 +291,7 @@ public class CallBabyActivity extends KTBaseActivity implements
 		navigationBar.rightBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When no class has been picked from the popup, the records screen gets the first
 				// class from the login response, matching the class loaded in initData. The item
 				// is kept in classNameSelect, so later taps reuse it.
@@ -419,8 +419,8 @@ public class CallBabyActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Picking a class updates both the key used by getBabySignByClass and the item
 				// passed to the records screen, then reloads the list.
 				classNameSelect = result.get(position);

@@ -161,14 +161,14 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 
 		navigationBar.rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showClassesPop(R.layout.activity_publish_change_classes,
 						getWindow().getDecorView());
 			}
 		});
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only the first key starts a submit, and that one call sends every selected baby
 				// in a single request, so no extra loop pass is needed.
 				Iterator<String> it = selectBabyList.iterator();
@@ -486,8 +486,8 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The grid position indexes the same classjson list the adapter was built from.
 				classNameSelect = result.get(position);
 				setTitle(classNameSelect.classname);
@@ -527,7 +527,7 @@ public class EducationSchoolAndHomeActivity extends KTBaseActivity implements
 		}
 
 		@Override
-		public View getView(int pos, View view, ViewGroup arg2) {
+		public View getView(int pos, View view, ViewGroup parent) {
 			viewHoder hoder;
 			// Each cell is a bare TextView that also serves as its own holder target when
 			// recycled.

@@ -223,7 +223,7 @@ public class PublishActivityActivity extends KTBaseActivity implements View.OnCl
 		}
 
 		@Override
-		public View getView(final int pos, View view, ViewGroup arg2) {
+		public View getView(final int pos, View view, ViewGroup parent) {
 			viewHoder holer;
 			if (view == null) {
 				holer = new viewHoder();

@@ -331,7 +331,7 @@ public class PublishHomeworkActivity extends KTBaseActivity implements
 		}
 
 		@Override
-		public View getView(int pos, View contentView, ViewGroup arg2) {
+		public View getView(int pos, View contentView, ViewGroup parent) {
 
 			viewHoder hoder;
 			// The first call for a row creates a plain TextView and stores its holder in the tag.

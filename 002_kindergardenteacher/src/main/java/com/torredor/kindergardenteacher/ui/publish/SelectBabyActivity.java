@@ -106,7 +106,7 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		quanqiantxt.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Until the first load has returned, there is nothing to select.
 				if (babyList == null)
 					return;
@@ -125,8 +125,8 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Toggles the tapped child. The position indexes babyList, which matches the grid
 				// because updateGridView always builds the adapter from babyList.
 				if (selectedList.contains(babyList.get(position).babykey)) {
@@ -143,7 +143,7 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		navigationBar.rightBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Walks babyList rather than the set, so the result follows list order and leaves
 				// out keys from other classes.
 				ArrayList<GetStudentByClassItem> returnList = new ArrayList<GetStudentByClassItem>();
@@ -273,8 +273,8 @@ public class SelectBabyActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				classNameSelect = result.get(position);
 				mClassText.setText(classNameSelect.classname);
 				// Only dismisses, so the built popup is kept for reuse.

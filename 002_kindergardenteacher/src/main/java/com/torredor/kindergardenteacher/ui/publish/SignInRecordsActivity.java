@@ -141,8 +141,8 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Position indexes signInList, which is the same list the current adapter was
 				// built from.
@@ -156,7 +156,7 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		navigationBar.rightBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				showDatePickerPop();
 			}
@@ -297,8 +297,8 @@ public class SignInRecordsActivity extends KTBaseActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				classNameSelect = result.get(position);
 				mClassText.setText(classNameSelect.classname);
 				// Dismissed but not nulled, so the same popup is shown again on the next tap.

@@ -352,7 +352,7 @@ public class SignInRecordsDetailActivity extends KTBaseActivity implements View.
 
 
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup parent) {
 
             viewHoder hoder;
             if (convertView == null) {
