@@ -281,7 +281,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 				// The calendar is cleared so that only the hour taken from the start time decides
 				// AM_PM. Any date or minute left over from a picker would not affect it.
 				mycalendar.clear();
-				// The start time is written as "HH:mm" by format2, so its first two characters are
+				// The start time is written as "HH:mm" by timeFormat, so its first two characters are
 				// the 24-hour hour. For example, "14:30" sets hour 14, which gives AM_PM 1
 				// (afternoon), while "09:05" gives 0.
 				mycalendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(select_sktim1_value.getText().toString().substring(0, 2)));
@@ -409,9 +409,9 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 			mycalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			mycalendar.set(Calendar.MINUTE, minute);
 			if (sktimeflag == 1) {
-				select_sktim1_value.setText(format2.format(mycalendar.getTime()));
+				select_sktim1_value.setText(timeFormat.format(mycalendar.getTime()));
 			} else {
-				select_sktim2_value.setText(format2.format(mycalendar.getTime()));
+				select_sktim2_value.setText(timeFormat.format(mycalendar.getTime()));
 			}
 		}
 	};
@@ -436,7 +436,7 @@ public class CurriculumScheduleActivity extends KTBaseActivity implements ViewPa
 	};
 	
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-	SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	
 	
 	/**
