@@ -51,8 +51,6 @@ public class SignInDettailListViewAdapter extends BaseAdapter {
 			hoder = new viewHoder();
 			
 			hoder.time1 = (TextView) contentView.findViewById(R.id.time1);
-			// The holder field "date" is bound to the view with id "date" and is used to show the
-			// sign-in date.
 			hoder.date = (TextView) contentView.findViewById(R.id.date);
 			hoder.time2 = (TextView) contentView.findViewById(R.id.time2);
 			
